@@ -1,0 +1,43 @@
+package org.landarix;
+
+import unnamed.ItemListener;
+import unnamed.ScrollingText;
+
+/**
+ * Message form paired with a live counter of typed characters.
+ */
+public final class CharCounterScreen extends PagedPane implements ItemListener {
+	private ScrollingText counter;
+
+	public CharCounterScreen() {
+		this(null);
+	}
+
+	public CharCounterScreen(String title, String text) {
+		this(new TextState(title, text));
+	}
+
+	public CharCounterScreen(StyleState content) {
+		super(new TransferForm(content), false, false, true, true);
+
+		this.getContent().addListener(this);
+		// Shows the same text as an empty message.
+		counter = new ScrollingText("  0/1 ");
+		this.addControl(counter);
+	}
+
+	public final void onItemSelected(Object source, String eventKind) {
+		if ("Text".equals(eventKind)) {
+			TransferForm form = (TransferForm)this.getContent();
+			String text = form.getMessage();
+			int length = text.length();
+
+			if (length == 0) {
+				counter.setText("  0/1 ");
+			} else {
+				// Characters typed and the number of 70-character messages needed
+				counter.setText(length + "/" + ((length / 70) + 1));
+			}
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package org.landarix;
+
+import java.util.Enumeration;
+
+import unnamed.Component;
+import unnamed.ItemList;
+import unnamed.ScrollPane;
+import unnamed.ScrollingText;
+import unnamed.TextPage;
+import unnamed.XmlParser;
+
+/**
+ * Builds text and HTML from the items of a transfer menu's scroll pane.
+ */
+final class ContainerHtmlSource implements StyleState {
+	private final TransferMenu page;
+	int mode;
+
+	ContainerHtmlSource(TransferMenu page) {
+		this.page = page;
+	}
+
+	public final String getTitle() {
+		return null;
+	}
+
+	public final String toHtml() {
+		// The mask drops alpha so only the six RGB hex digits stay, e.g. 0xFF336699 becomes
+		// "336699".
+		String styleBg = Integer.toHexString(page.getContent().getBackgroundColor() &
+				0xFFFFFF);
+		String styleFg = Integer.toHexString(page.getContent().getForegroundColor() &
+				0xFFFFFF);
+		String styleDir = page.isRightToLeft() ? "rtl" : "ltr";
+		// Newlines become <br/> so the line breaks survive in the HTML body.
+		String text = XmlParser.replace(this.toPlainText(), "\n", "<br/>");
+		StringBuffer markup = new StringBuffer();
+		markup.append("<html>");
+		markup.append("<body style='color: #").append(styleFg);
+		markup.append("; background-color: #").append(styleBg);
+		markup.append("; direction: ").append(styleDir);
+		markup.append("'>");
+		markup.append(text);
+		markup.append("</body>");
+		markup.append("</html>");
+
+		return markup.toString();
+	}
+
+	public final String toPlainText() {
+		ScrollPane scroll = (ScrollPane)page.getContent();
+		StringBuffer text = new StringBuffer();
+		Enumeration items = scroll.getChildren();
+
+		while (items.hasMoreElements()) {
+			Component item = (Component)items.nextElement();
+
+			// Mode 3 takes every item, other modes only the ones on screen
+			if (mode == 3 || item.isOnScreen()) {
+				// Only text pages, item lists and scrolling text give text; other children are
+				// skipped, and each piece ends with a newline.
+				if (item instanceof TextPage) {
+					text.append(((TextPage)item).getText());
+					text.append("\n");
+				} else if (item instanceof ItemList) {
+					ItemList menu = (ItemList)item;
+					text.append(menu.getText());
+					text.append("\n");
+				} else if (item instanceof ScrollingText) {
+					ScrollingText view = (ScrollingText)item;
+					text.append(view.getText());
+					text.append("\n");
+				}
+			}
+		}
+
+		return text.toString();
+	}
+}

@@ -1,0 +1,84 @@
+package org.landarix;
+
+import java.util.Enumeration;
+
+import unnamed.ClickListener;
+import unnamed.Component;
+import unnamed.Event;
+import unnamed.ItemBase;
+import unnamed.ItemList2;
+import unnamed.ToggleKey;
+
+/**
+ * Toggles the on-screen keyboard chosen from a list of toggle keys.
+ */
+final class KeyboardSelectionListener implements ClickListener {
+	private final PagedPane owner;
+	private final ItemList2 items;
+
+	public KeyboardSelectionListener(PagedPane owner, ItemList2 items) {
+		this.owner = owner;
+		this.items = items;
+	}
+
+	public final void onClick(Event event) {
+		Component source = null;
+		Object userData = null;
+		String selectedName = null;
+		source = (Component)event.getSource();
+		if (source instanceof ToggleKey) {
+			// Unchecking a key does nothing.
+			if (((ToggleKey)source).isChecked() == false) {
+				return;
+			}
+		}
+
+		if ((userData = source.getUserData()) == null) {
+			// Fall back to the first checked key of the list
+			Enumeration elements = items.elements();
+
+			while (elements.hasMoreElements()) {
+				ToggleKey item = (ToggleKey)elements.nextElement();
+
+				if (item.isChecked()) {
+					selectedName = item.getUserData().toString();
+
+					break;
+				}
+			}
+		} else {
+			selectedName = userData.toString();
+		}
+
+		// The current keyboard is always removed first; choosing it again leaves none, so the same
+		// key toggles it.
+		String currentName = null;
+		if (PagedPane.getKeyboardSet(owner) != null) {
+			currentName = PagedPane.getKeyboardSet(owner).getLabel();
+			owner.removeChild(PagedPane.getKeyboardSet(owner));
+			PagedPane.setKeyboardSet(owner, null);
+		}
+		// selectedName stays null if no key carried data and none is checked.
+		if (selectedName.equals(currentName) == false) {
+			String name = null;
+			name = selectedName;
+			ItemBase[] items0 = Midlet.instance.getKeyboards();
+			ItemBase item = null;
+			for (int i = 0; i < items0.length; i++) {
+				if (name.equals(items0[i].getLabel())) {
+					item = items0[i];
+
+					break;
+				}
+			}
+			// Set to null when no keyboard has the label, and nothing is added then.
+			PagedPane.setKeyboardSet(owner, item);
+			if (PagedPane.getKeyboardSet(owner) != null) {
+				PagedPane.getKeyboardSet(owner).setVisible(true);
+				owner.addChild(PagedPane.getKeyboardSet(owner));
+			}
+		}
+		owner.invalidate();
+		owner.repaint();
+	}
+}

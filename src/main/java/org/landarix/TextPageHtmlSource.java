@@ -1,0 +1,57 @@
+package org.landarix;
+
+import unnamed.TextPage;
+import unnamed.XmlParser;
+
+/**
+ * Builds text and HTML from a paged text screen's page.
+ */
+final class TextPageHtmlSource implements StyleState {
+	private final PagedTextScreen screen;
+	int mode;
+
+	TextPageHtmlSource(PagedTextScreen screen) {
+		this.screen = screen;
+	}
+
+	public final String getTitle() {
+		return null;
+	}
+
+	public final String toHtml() {
+		// Masking to 0xFFFFFF keeps only the RGB part of the colour.
+		String styleBg = Integer.toHexString(screen.getContent().getBackgroundColor() &
+				0xFFFFFF);
+		String styleFg = Integer.toHexString(screen.getContent().getForegroundColor() &
+				0xFFFFFF);
+		String styleDir = screen.isRightToLeft() ? "rtl" : "ltr";
+		String text = XmlParser.replace(this.toPlainText(), "\n", "<br/>");
+		StringBuffer markup = new StringBuffer();
+		markup.append("<html>");
+		markup.append("<body style='color: #").append(styleFg);
+		markup.append("; background-color: #").append(styleBg);
+		markup.append("; direction: ").append(styleDir);
+		markup.append("'>");
+		markup.append(text);
+		markup.append("</body>");
+		markup.append("</html>");
+
+		return markup.toString();
+	}
+
+	public final String toPlainText() {
+		TextPage page = (TextPage)screen.getContent();
+		StringBuffer text = new StringBuffer();
+
+		// Mode 1 gives the header, 2 the footer, and any other mode the whole text.
+		if (mode == 1) {
+			text.append(page.getHeader());
+		} else if (mode == 2) {
+			text.append(page.getFooter());
+		} else {
+			text.append(page.getText());
+		}
+
+		return text.toString();
+	}
+}

@@ -1,0 +1,34 @@
+package org.landarix;
+
+import unnamed.ClickListener;
+import unnamed.Component;
+import unnamed.Event;
+
+/**
+ * Opens the transfer menu's contents as a new page in the chosen mode.
+ */
+final class ViewSelectionListener implements ClickListener {
+	private final TransferMenu parentScreen;
+
+	ViewSelectionListener(TransferMenu parentScreen) {
+		this.parentScreen = parentScreen;
+	}
+
+	public final void onClick(Event event) {
+		Object data = null;
+		Component item = null;
+		item = (Component)event.getSource();
+		data = item.getUserData();
+
+		if ("back".equals(data)) {
+			Midlet.instance.doCommand("back");
+
+			return;
+		}
+
+		ContainerHtmlSource source = new ContainerHtmlSource(parentScreen);
+		// "view" uses mode 1, on-screen items only; anything else uses 3, every item.
+		source.mode = "view".equals(data) ? 1 : 3;
+		TransferMenu.openPage(parentScreen, source);
+	}
+}

@@ -1,0 +1,111 @@
+package unnamed;
+
+public final class AlphaNumKeypad
+extends ItemBase
+implements ClickListener,
+ProgressListener {
+    /**
+     * Slots 0-11 are the character grid, 12-14 mode toggles, 15-17 enter, space and clear.
+     */
+    private Component[] keys = new Component[18];
+    private String[] upperLabels;
+    private final String[] numberLabels;
+    private final String[] symbolLabels;
+
+    public AlphaNumKeypad(Context skin, String[] uppercaseKeys, String[] digitKeys, String[] planeKeys) {
+        super(skin);
+        this.upperLabels = uppercaseKeys;
+        this.numberLabels = digitKeys;
+        this.symbolLabels = planeKeys;
+        int i = 0;
+        while (i < 12) {
+            // Needs at least 12 labels in each label array.
+            this.keys[i] = new RepeatKeyHandler(uppercaseKeys[i], AlphaNumKeypad.toCodePoints(uppercaseKeys[i]));
+            ++i;
+        }
+        ItemList2 list = new ItemList2();
+        this.keys[12] = new ToggleKey("ABC", true, list);
+        this.keys[13] = new ToggleKey("123", false, list);
+        this.keys[14] = new ToggleKey("...", false, list);
+        this.keys[15] = new RepeatKeyHandler("enter", new int[]{-10});
+        this.keys[16] = new RepeatKeyHandler("space", new int[]{32});
+        this.keys[17] = new RepeatKeyHandler("clear", new int[]{-8});
+        int i2 = 0;
+        while (i2 < this.keys.length) {
+            this.keys[i2].setListener(this);
+            this.addChild(this.keys[i2]);
+            ++i2;
+        }
+    }
+
+    public final void onEvent(int eventId, Object info) {
+        Rect bounds;
+        if (eventId == 8) {
+            bounds = this.getDrawBounds();
+            int width = bounds.width() / 4;
+            int height = bounds.height() / 4;
+            int functionHeight = bounds.height() / 6;
+            int j = 0;
+            while (j < 4) {
+                int i = 0;
+                while (i < 3) {
+                    // The 3x4 grid uses the three right-hand columns of a four-column split;
+                    // column 0 holds the function keys.
+                    this.keys[j * 3 + i].setBounds(bounds.x() + (i + 1) * width, bounds.y() + j * height, width, height);
+                    ++i;
+                }
+                ++j;
+            }
+            j = 0;
+            while (j < 6) {
+                // The six function keys stack in the left column, each a sixth of the height.
+                this.keys[j + 12].setBounds(bounds.x(), bounds.y() + j * functionHeight, width, functionHeight);
+                ++j;
+            }
+        }
+    }
+
+    public final boolean isEffectivelyVisible() {
+        return false;
+    }
+
+    public final int getPreferredWidth(int width) {
+        // Returns a height of width / 1.6, e.g. 160 gives 100.
+        return (int)(width / 1.6);
+    }
+
+    public final String getLabel() {
+        return "en";
+    }
+
+    private static int[] toCodePoints(String string) {
+        char[] chars = string.toCharArray();
+        int[] result = new int[chars.length];
+        int i = 0;
+        while (i < chars.length) {
+            result[i] = chars[i];
+            ++i;
+        }
+        return result;
+    }
+
+    public final void onProgress(Object source, int progress, int total) {
+        this.getItem().dispatchPress(progress, total, true);
+    }
+
+    public final void onKeyAction(Event event) {
+        String[] selectedLabels;
+        // Only a toggle that ends up on swaps the character labels to that mode.
+        if (event.getTarget() instanceof ToggleKey && ((ToggleKey)event.getTarget()).isToggled()) {
+            ToggleKey toggle = (ToggleKey)event.getTarget();
+            selectedLabels = "ABC".equals(toggle.getLabel()) ? this.upperLabels : ("123".equals(toggle.getLabel()) ? this.numberLabels : this.symbolLabels);
+            int i = 0;
+            while (i < 12) {
+                RepeatKeyHandler handler = (RepeatKeyHandler)this.keys[i];
+                handler.setLabel(selectedLabels[i]);
+                handler.setFrames(AlphaNumKeypad.toCodePoints(selectedLabels[i]));
+                ++i;
+            }
+        }
+    }
+}

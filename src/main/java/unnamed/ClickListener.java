@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback for a command event.
+ */
+public interface ClickListener extends Callback
+{
+  public void onCommand(Event event);
+}

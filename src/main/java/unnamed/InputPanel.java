@@ -1,0 +1,181 @@
+package unnamed;
+
+public final class InputPanel
+extends ItemBase
+implements ClickListener,
+ProgressListener {
+    private String title;
+    private RepeatKeyHandler[] keys;
+    private int pageCount;
+    private int controlCount;
+    private boolean symbolMode = false;
+    private boolean capsMode = false;
+    private String[] lowerKeys;
+    private String[] upperKeys;
+    private final String[] numberKeys;
+    private final String[] upperNumberKeys;
+
+    public InputPanel(Context skin, String title, int pageCount, String[] lowercaseKeys, String[] uppercaseKeys, String[] digitKeys, String[] upperDigitKeys) {
+        super(skin);
+        this.title = title;
+        this.pageCount = pageCount;
+        this.lowerKeys = lowercaseKeys;
+        this.upperKeys = uppercaseKeys;
+        this.numberKeys = digitKeys;
+        this.upperNumberKeys = upperDigitKeys;
+        // Control keys are placed after the character keys in this order; onEvent and onKeyAction
+        // depend on these labels.
+        String[] extra = new String[]{"A", "12", " ", "Enr", "\u2191", "\u2193", "\u2190", "\u2192", "Clr"};
+        // A 0 code marks a mode key with no character; the others send their code, e.g. 32 for
+        // space and -8 for clear.
+        int[] extraCtrl = new int[]{0, 0, 32, 10, 0, 0, 0, 0, -8};
+        this.controlCount = extra.length;
+        this.keys = new RepeatKeyHandler[lowercaseKeys.length + extra.length];
+        int i = 0;
+        while (i < lowercaseKeys.length) {
+            String s = lowercaseKeys[i];
+            int[] codes = InputPanel.toCodePoints(s);
+            RepeatKeyHandler handler = new RepeatKeyHandler(s, codes, false);
+            handler.setListener(this);
+            this.keys[i] = handler;
+            this.addChild(handler);
+            ++i;
+        }
+        i = 0;
+        while (i < extra.length) {
+            int[] codes = extraCtrl[i] == 0 ? null : new int[]{extraCtrl[i]};
+            RepeatKeyHandler handler = new RepeatKeyHandler(extra[i], codes, extraCtrl[i] == 0);
+            handler.setListener(this);
+            this.keys[lowercaseKeys.length + i] = handler;
+            this.addChild(handler);
+            ++i;
+        }
+    }
+
+    /**
+     * Takes each UTF-16 char as a code point, so a surrogate pair gives two values.
+     */
+    private static int[] toCodePoints(String string) {
+        char[] chars = string.toCharArray();
+        int[] result = new int[chars.length];
+        int i = 0;
+        while (i < chars.length) {
+            result[i] = chars[i];
+            ++i;
+        }
+        return result;
+    }
+
+    public final void onProgress(Object source, int progress, int total) {
+        if (source instanceof RepeatKeyHandler) {
+            this.getItem().dispatchPress(progress, total, true);
+        }
+    }
+
+    public final boolean isEffectivelyVisible() {
+        return false;
+    }
+
+    public final int getPreferredWidth(int width) {
+        Insets padding = this.getSkinPalette();
+        // Height is half the padded width, e.g. 200 px of keys gives keyWidth 20 and height 100.
+        int keyWidth = (width - padding.left - padding.right) / 10;
+        return keyWidth * 5;
+    }
+
+    public final void onEvent(int id, Object data) {
+        Rect rect;
+        if (id == 8) {
+            rect = this.getDrawBounds();
+            int x = rect.x();
+            int y = rect.y();
+            int w = rect.width();
+            int h = rect.height();
+            // The character keys are split evenly over pageCount rows, with one more row for the
+            // controls.
+            int nkey = this.lowerKeys.length / this.pageCount;
+            int ry = h / (this.pageCount + 1);
+            int rw = w / nkey;
+            // Space, Enr and Clr each get a third of the width the control row leaves over.
+            int szCtrl = (nkey - this.controlCount) * rw / 3;
+            int row = 0;
+            int count = 0;
+            while (row < this.pageCount + 1) {
+                int iCol = 0;
+                int x2 = x;
+                // the last row holds the control keys
+                while (iCol < (this.pageCount == row ? this.controlCount : nkey)) {
+                    int w2 = rw;
+                    String label = this.keys[count].getLabel();
+                    if (label.equals(" ") || label.equals("Enr") || label.equals("Clr")) {
+                        w2 += szCtrl;
+                    }
+                    this.keys[count].setBounds(x2, y + ry * row, w2, ry);
+                    x2 += w2;
+                    ++count;
+                    ++iCol;
+                }
+                ++row;
+            }
+        }
+    }
+
+    public final String getLabel() {
+        return this.title;
+    }
+
+    public final void onKeyAction(Event event) {
+        RepeatKeyHandler keyHandler;
+        // Only keys without frames react here; character keys are reported through onProgress.
+        if (event.getTarget() instanceof RepeatKeyHandler && ((RepeatKeyHandler)event.getTarget()).getFrames() == null) {
+            keyHandler = (RepeatKeyHandler)event.getTarget();
+            if ("A".equals(keyHandler.getLabel())) {
+                this.capsMode = true;
+                this.setKeyLabels(this.symbolMode ? this.upperNumberKeys : this.upperKeys);
+                keyHandler.setLabel("a");
+            } else if ("a".equals(keyHandler.getLabel())) {
+                this.capsMode = false;
+                this.setKeyLabels(this.symbolMode ? this.numberKeys : this.lowerKeys);
+                keyHandler.setLabel("A");
+            } else if ("12".equals(keyHandler.getLabel())) {
+                this.symbolMode = true;
+                this.setKeyLabels(this.capsMode ? this.upperNumberKeys : this.numberKeys);
+                keyHandler.setLabel("ab");
+            } else if ("ab".equals(keyHandler.getLabel())) {
+                this.symbolMode = false;
+                this.setKeyLabels(this.capsMode ? this.upperKeys : this.lowerKeys);
+                keyHandler.setLabel("12");
+            } else if ("Clr".equals(keyHandler.getLabel())) {
+                // Each control sends a matching pair of progress values 1 and 2 with its negative
+                // code.
+                this.onProgress((Object)keyHandler, 1, -8);
+                this.onProgress((Object)keyHandler, 2, -8);
+            } else if ("\u2191".equals(keyHandler.getLabel())) {
+                this.onProgress((Object)keyHandler, 1, -1);
+                this.onProgress((Object)keyHandler, 2, -1);
+            } else if ("\u2193".equals(keyHandler.getLabel())) {
+                this.onProgress((Object)keyHandler, 1, -2);
+                this.onProgress((Object)keyHandler, 2, -2);
+            } else if ("\u2190".equals(keyHandler.getLabel())) {
+                this.onProgress((Object)keyHandler, 1, -4);
+                this.onProgress((Object)keyHandler, 2, -4);
+            } else if ("\u2192".equals(keyHandler.getLabel())) {
+                this.onProgress((Object)keyHandler, 1, -3);
+                this.onProgress((Object)keyHandler, 2, -3);
+            }
+        }
+    }
+
+    /**
+     * Only the first newLabels.length keys change, so the label arrays must match the character
+     * key count.
+     */
+    private void setKeyLabels(String[] newLabels) {
+        int i = 0;
+        while (i < newLabels.length) {
+            this.keys[i].setLabel(newLabels[i]);
+            this.keys[i].setFrames(InputPanel.toCodePoints(newLabels[i]));
+            ++i;
+        }
+    }
+}

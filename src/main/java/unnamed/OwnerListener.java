@@ -1,0 +1,24 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+final class OwnerListener implements EventListener {
+	private final Owner owner;
+
+	private OwnerListener(final Owner owner, byte d) {this.owner = owner;}
+
+	public final void handleEvent(Event e) {
+		// Only the first binding whose name equals the event name is attached and dispatched;
+		// events with no match are dropped.
+		for (Enumeration en = Owner.getItemList(owner).elements(); en.hasMoreElements();) {
+			Binding binding = (Binding) en.nextElement();
+			if (binding.name.equals(e.getName())) {
+				e.setBinding(binding);
+				owner.dispatchEvent(e);
+				break;
+			}
+		}
+	}
+
+	OwnerListener(Owner owner) {this(owner, (byte) 0);}
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+import org.landarix.Midlet;
+
+public final class PagingOpenAction extends LocalizedScreen
+{
+    @Override
+    public final void onEvent(final Event e) {
+        // Expects the event's data to be a ChapterView.
+        final WordMenuScreen wm = new WordMenuScreen(this, (ChapterView)e.getData());
+        wm.addWordMenuItems();
+        Midlet.instance.getPaging().addChild(wm);
+    }
+}

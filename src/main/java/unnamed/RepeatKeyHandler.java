@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * A key that repeats while held and, on quick repeated presses, steps through its frames.
+ */
+final class RepeatKeyHandler extends KeyLabel implements ItemListener
+{
+  private static int defaultDelay = 800;
+  private static int defaultPeriod = 100;
+  private static Timer timer = new Timer();
+
+  private TimerTask pendingTask;
+  private int[] frames;
+  private long initialDelay,period;
+  private boolean controlMode;
+  private long lastPressTime = 0;
+  private int frameIndex = 0,currentFrame = 0;
+
+  public RepeatKeyHandler(String text,int[] frames) {
+    this(text,frames,defaultDelay,defaultPeriod,false);
+  }
+
+  public RepeatKeyHandler(String text,int[] frames,boolean controlMode) {
+    this(text,frames,defaultDelay,defaultPeriod,controlMode);
+  }
+
+  private RepeatKeyHandler(String text,int[] frames,long initialDelay,long period,boolean controlMode)
+  {
+    super(text);
+    this.frames = frames;
+    this.initialDelay = initialDelay;
+    this.period = period;
+    this.controlMode = controlMode;
+    super.addListener(this);
+    setStyle(super.getStyle());
+  }
+
+  public final int[] getFrames() {
+    return frames;
+  }
+
+  public final void setFrames(int[] frames) {
+    this.frames = frames;
+  }
+
+  public final void setStyle(Theme theme)
+  {
+    super.setStyle(theme);
+    Painter painter;
+
+    // Either painter falls back to Styles.NONE when the theme lacks it.
+    if( (painter = theme.getPainter(controlMode ? "KEYBOARD-CONTROL" : "KEYBOARD")) == null )
+      painter = Styles.NONE;
+    setSkin(painter);
+
+    if( (painter = theme.getPainter(controlMode ? "KEYBOARD-CONTROL-DOWN" : "KEYBOARD-DOWN")) == null )
+      painter = Styles.NONE;
+    setDownSkin(painter);
+  }
+
+  public final void onItemSelected(Object source,String property)
+  {
+    if( property.equals("State") && frames != null ) {
+      if(isPressed()) {
+        long now  = System.currentTimeMillis();
+
+        // a quick repeated press cycles through the frames
+        if( now - lastPressTime <= defaultDelay && frames.length != 1) {
+          frameIndex++;
+          if (frameIndex > frames.length-1) frameIndex = 0;
+          currentFrame = frames[frameIndex];
+          showFrame(currentFrame);
+        } else {
+          frameIndex = 0;
+          currentFrame = frames[frameIndex];
+          notifyCoordinates(1,currentFrame);
+        }
+
+        lastPressTime = now;
+        pendingTask = new RepeatTask(this);
+        // Each press schedules a repeat after initialDelay, then every period ms, on one timer
+        // shared by all keys.
+        timer.schedule(pendingTask,initialDelay,period);
+      } else {
+        if (pendingTask != null) pendingTask.cancel();
+        notifyCoordinates(2,currentFrame);
+      }
+    }
+  }
+
+  private void showFrame(int frame)
+  {
+    // A -8 press and release comes before the new frame is sent.
+    notifyCoordinates(1,-8);
+    notifyCoordinates(2,-8);
+
+    notifyCoordinates(1,frame);
+    // A frame change stops the repeat; the caller then schedules a new one.
+    if(pendingTask != null)
+      pendingTask.cancel();
+  }
+}

@@ -1,0 +1,130 @@
+package unnamed;
+
+public class RepeatingTask {
+
+	static class WorkerThread
+	  extends Thread
+	{
+		WorkerThread(RepeatingTask parent)
+		{
+			this.parent = parent;
+		}
+
+		public void run()
+		{
+			try
+			{
+				while (parent.running)
+				{
+					// Get the time when we started processing
+
+					long starttime = System.currentTimeMillis();
+
+					// Run the thread
+
+					parent.task.run();
+					if (!parent.repeat) break;
+
+					// And now wait for as long as we should be idle
+
+					synchronized(this)
+					{
+						// Waits out the rest of the period after the task's own run time, at least
+						// 1 ms; for example a 100 ms period and a 30 ms run give a 70 ms wait.
+						this.wait(Math.max(1, parent.period - (System.currentTimeMillis()-starttime)));
+					}
+				}
+
+			} catch (InterruptedException e) {
+			} finally {
+				// Clears the parent's handle so a later start() launches a new thread.
+				parent.worker = null;
+			}
+		}
+
+
+		RepeatingTask parent;
+	}
+
+	public RepeatingTask(Runnable task, int period) {
+		this(task, 0, period, false);
+	}
+
+	public RepeatingTask(Runnable task, int repeat, int period) {
+		// The repeat and period arguments are not used here; this always builds a task with period
+		// 100 and no repeating.
+		this(task, 0, 100, false);
+	}
+	public RepeatingTask(Runnable task, int repeat, int period, boolean restart) {
+		if (task == null || period <= 0) throw new IllegalArgumentException("invalid");
+		this.task = task;
+		// The value passed as repeat is kept as the start delay, and the restart flag decides
+		// whether the task runs more than once.
+		this.startDelay = repeat;
+		this.period = period;
+		this.repeat = restart;
+	}
+
+	public final void setRunning(boolean running) {
+		if (running) start(); else stop();
+	}
+
+	public final void start() {
+		// Only one worker exists at a time; calling start() again while it runs interrupts it,
+		// which ends its loop through InterruptedException.
+		if (worker == null) {
+			// Launch the worker thread.
+
+			worker = new WorkerThread(this);
+			synchronized(worker) {
+				running = true;
+				worker.start();
+			}
+
+		} else {
+			// Already running: interrupt the worker.
+
+			synchronized(worker) {
+				worker.interrupt();
+			}
+		}
+	}
+
+	public final void stop() {
+		if (worker != null) {
+			synchronized(worker) {
+				running = false;
+				// Wakes the worker from its idle wait so it sees running == false and leaves the
+				// loop.
+				worker.notify();
+				worker = null;
+			}
+		}
+	}
+
+	private Thread worker = null;
+	private boolean running = false;
+
+	private Runnable task;
+	private int startDelay;
+	private int period;
+	private boolean repeat;
+
+
+	public RepeatingTask() {}
+
+	/** Maps a key code to its index; unknown codes give 0. */
+	public static int codeToIndex(int keyCode) {
+		// Any key code not listed maps to index 0.
+		switch (keyCode) {
+		case -1: return 1;
+		case -3: return 2;
+		case -4: return 5;
+		case -2: return 6;
+		case -10: return 8;
+		}
+
+		return 0;
+	}
+
+}

@@ -1,0 +1,54 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Presents one resource of a known length spread over numbered segment streams, starting at an
+ * offset in segment 0.
+ */
+final class SegmentedInputStream extends InputStream {
+  private Segment source;
+  private int position;
+  private int length;
+  private int segment;
+  private InputStream current;
+
+  public SegmentedInputStream(ResourceIndex idx, Segment source) {
+    try {
+      this.source = source;
+      // segment is still 0 here.
+      current = Segment.open(source, segment);
+      length = Segment.getLength(source);
+      // If this constructor fails, current can stay null and read() will throw.
+      current.skip(Segment.getOffset(source));
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public final int read() throws IOException {
+    // Counts before reading, so exactly length bytes are returned, then -1.
+    position++;
+    if (position > length) {  // End of data
+      return -1;
+    }
+    int result = current.read();
+    if (result == -1) {
+      // Close current stream; get the next one.
+      try {
+        current.close();
+      } catch (Exception err) {
+        err.printStackTrace();
+      }
+      // Moves on once a segment ends. This assumes segments hold at least the remaining data.
+      current = Segment.open(source, ++segment);
+      result = current.read();
+    }
+    return result;
+  }
+
+  public final int available() {
+    return length - position;
+  }
+}

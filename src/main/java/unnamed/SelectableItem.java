@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Item exposing selection and enabled state, two components and a name.
+ */
+public interface SelectableItem {
+  boolean isSelected();
+  boolean isEnabled();
+
+  Component getPrimary();
+  Component getSecondary();
+  String getName();
+}

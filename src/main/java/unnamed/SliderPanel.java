@@ -1,0 +1,123 @@
+package unnamed;
+
+/**
+ * Header strip for a ScrollPane2: a scrolling title plus, on pointer devices only, a pair of arrow
+ * buttons. Both arrows stay null otherwise, so every use checks for null.
+ */
+final class SliderPanel extends Component {
+  private ScrollingText headerLabel;
+  private Button prevArrow;
+  private Button nextArrow;
+  private final ScrollPane2 host;
+
+  public SliderPanel(ScrollPane2 host) {
+    this.host = host;
+    headerLabel = new ScrollingText("", 2);
+    addChild(headerLabel);
+
+    // Arrow buttons are only added on devices with a pointer.
+    if (DisplayManager.getDevice().supportsPointer()) {
+      prevArrow = new Button();
+      prevArrow.addListener(new PauseListener(this, host));
+      addChild(prevArrow);
+      nextArrow = new Button();
+      nextArrow.addListener(new ResumeListener(this, host));
+      addChild(nextArrow);
+    }
+    reapplyStyle();
+  }
+
+  /**
+   * Skins a child from the named style state. Returns true only when that state exists, so the
+   * caller can drop the text label. A missing state blanks the skin and returns false, and so does
+   * a null component.
+   */
+  private boolean applyLabel(Component component, String stateName) {
+    if (component != null) {
+      StyleState state = getStyle().getState(stateName);
+      if (state != null) {
+        if (state.border != null) {
+          component.setSkin(state.border);
+        }
+        if (state.icon != null && component instanceof Button) {
+          ((Button)component).setIcon(state.icon.image, state.icon.index);
+        }
+      } else {
+        component.setSkin(MarginBorder.EMPTY);
+        if (component instanceof Button) {
+          ((Button)component).setIconSkin(MarginBorder.EMPTY);
+        }
+        return false;
+      }
+      return true;
+    }
+    return false;
+  }
+
+  /**
+   * Height comes from the arrow button when there is one, otherwise from the font. Width always
+   * follows the host, so the strip spans it.
+   */
+  public final Size getMinimumSize() {
+    int minHeight = getFont().getHeight();
+    if (prevArrow != null) {
+      minHeight = prevArrow.getMinimumSize().getHeight();
+    }
+
+    // Get the total height by adding the button height to the margins.
+    int height = minHeight + (getMargins().top + getMargins().bottom);
+    return new Size(host.getWidth(), height);
+  }
+
+  public final void setStyle(StyleMap style) {
+    super.setStyle(style);
+
+    // Skin the component.
+    Border header = style.getBorder("SLIDER-HEADER");
+    if (header == null) {
+      header = MarginBorder.EMPTY;
+    }
+    setSkin(header);
+  }
+
+  public final void onEvent(int evtId, Object source) {
+    // Lays out only for event 8 and only while the panel has a positive size.
+    if (evtId == 8 && getWidth() > 0 && getHeight() > 0) {
+      headerLabel.setBounds(0,
+          (getHeight() - getFont().getHeight()) >> 1,
+          getWidth(),
+          getFont().getHeight());
+      if (prevArrow != null) {
+        // The state names and fallback glyphs swap with isEffectivelyVisible(), so the arrows
+        // mirror each other.
+        if (applyLabel(prevArrow, isEffectivelyVisible() ? "SLIDER-PREV" : "SLIDER-NEXT")) {
+          prevArrow.setText("");
+        } else {
+          prevArrow.setText(isEffectivelyVisible() ? "<" : ">");
+        }
+        prevArrow.setIconSkin(MarginBorder.EMPTY);
+        // Square button at the right edge, its side equal to the panel height.
+        prevArrow.setBounds(getWidth() - getHeight(), 0, getHeight(), getHeight());
+      }
+
+      if (nextArrow != null) {
+        if (applyLabel(nextArrow, isEffectivelyVisible() ? "SLIDER-NEXT" : "SLIDER-PREV")) {
+          nextArrow.setText("");
+        } else {
+          nextArrow.setText(isEffectivelyVisible() ? ">" : "<");
+        }
+        nextArrow.setIconSkin(MarginBorder.EMPTY);
+        // Square button at the left edge.
+        nextArrow.setBounds(0, 0, getHeight(), getHeight());
+      }
+    }
+  }
+
+  static ScrollingText getHeaderLabel(SliderPanel panel) {
+    return panel.headerLabel;
+  }
+
+  static ScrollPane2 getHost(SliderPanel panel) {
+    return panel.host;
+  }
+}
