@@ -32,7 +32,7 @@ ProgressListener {
         this.keys[17] = new RepeatKeyHandler("clear", new int[]{-8});
         int i2 = 0;
         while (i2 < this.keys.length) {
-            this.keys[i2].setListener(this);
+            this.keys[i2].addListener(this);
             this.addChild(this.keys[i2]);
             ++i2;
         }
@@ -42,16 +42,16 @@ ProgressListener {
         Rect bounds;
         if (eventId == 8) {
             bounds = this.getDrawBounds();
-            int width = bounds.width() / 4;
-            int height = bounds.height() / 4;
-            int functionHeight = bounds.height() / 6;
+            int width = bounds.getWidth() / 4;
+            int height = bounds.getHeight() / 4;
+            int functionHeight = bounds.getHeight() / 6;
             int j = 0;
             while (j < 4) {
                 int i = 0;
                 while (i < 3) {
                     // The 3x4 grid uses the three right-hand columns of a four-column split;
                     // column 0 holds the function keys.
-                    this.keys[j * 3 + i].setBounds(bounds.x() + (i + 1) * width, bounds.y() + j * height, width, height);
+                    this.keys[j * 3 + i].setBounds(bounds.getX() + (i + 1) * width, bounds.getY() + j * height, width, height);
                     ++i;
                 }
                 ++j;
@@ -59,7 +59,7 @@ ProgressListener {
             j = 0;
             while (j < 6) {
                 // The six function keys stack in the left column, each a sixth of the height.
-                this.keys[j + 12].setBounds(bounds.x(), bounds.y() + j * functionHeight, width, functionHeight);
+                this.keys[j + 12].setBounds(bounds.getX(), bounds.getY() + j * functionHeight, width, functionHeight);
                 ++j;
             }
         }
@@ -93,16 +93,16 @@ ProgressListener {
         this.getItem().dispatchPress(progress, total, true);
     }
 
-    public final void onKeyAction(Event event) {
+    public final void onClick(Event event) {
         String[] selectedLabels;
         // Only a toggle that ends up on swaps the character labels to that mode.
-        if (event.getTarget() instanceof ToggleKey && ((ToggleKey)event.getTarget()).isToggled()) {
-            ToggleKey toggle = (ToggleKey)event.getTarget();
+        if (event.getSource() instanceof ToggleKey && ((ToggleKey)event.getSource()).isChecked()) {
+            ToggleKey toggle = (ToggleKey)event.getSource();
             selectedLabels = "ABC".equals(toggle.getLabel()) ? this.upperLabels : ("123".equals(toggle.getLabel()) ? this.numberLabels : this.symbolLabels);
             int i = 0;
             while (i < 12) {
                 RepeatKeyHandler handler = (RepeatKeyHandler)this.keys[i];
-                handler.setLabel(selectedLabels[i]);
+                handler.setText(selectedLabels[i]);
                 handler.setFrames(AlphaNumKeypad.toCodePoints(selectedLabels[i]));
                 ++i;
             }

@@ -5,12 +5,12 @@ package unnamed;
  */
 public final class Cell {
   /** Internal layout. */
-  public Layout layout;
+  public IconState layout;
   /** Requested cell width. */
   public Integer width;
   /** Requested cell height. */
   public Integer height;
   /** Caption value. */
   public String caption;
-  public Painter style;
+  public Border style;
 }

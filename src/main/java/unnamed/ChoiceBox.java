@@ -13,7 +13,7 @@ final public class ChoiceBox extends Component {
 
   // Child components.
   private ChoiceField selectedLabel;
-  private Button dropButton;
+  private KeyLabel dropButton;
 
   // Popup data.
   private ChoicePopup popup;
@@ -21,14 +21,14 @@ final public class ChoiceBox extends Component {
   public ChoiceBox() {
     items = new Vector();
     selectedLabel = new ChoiceField();
-    dropButton = new Button();
+    dropButton = new KeyLabel();
     popup = null;
 
     // If the icon fails to load, construction still goes on without it.
     setEnabled(true);
     selectedLabel.setFocused(false);
     try {
-      ImageRef iconRef = new ImageRef("/res/down.png");
+      TiledImage iconRef = new TiledImage("/res/down.png");
       dropButton.setIcon(iconRef, 0);
     } catch (Exception ex) {
       ex.printStackTrace();
@@ -102,7 +102,7 @@ final public class ChoiceBox extends Component {
         ChoicePopup.getList(popup).addItem(new Binding(-1, item.toString(), item));
       }
       ChoicePopup.getList(popup).addListener(new ChoiceSelector(this));
-      popup.show(this, 0, getHeight());
+      popup.showAt(this, 0, getHeight());
       // Fixed height of 100, width matched to the box.
       popup.setSize(getWidth(), 100);
       popup.setOwner(selectedLabel);

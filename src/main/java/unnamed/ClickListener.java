@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ClickListener extends Callback
 {
-  public void onCommand(Event event);
+  public void onClick(Event event);
 }

@@ -577,8 +577,8 @@ public class Component
         if (this.listeners != null) {
             for (int i = 0, count = this.listeners.size(); i < count; ++i) {
                 final Object listener = this.listeners.elementAt(i);
-                if (listener instanceof EventListener) {
-                    ((EventListener)listener).onEvent(e);
+                if (listener instanceof ClickListener) {
+                    ((ClickListener)listener).onClick(e);
                 }
             }
         }
@@ -882,6 +882,10 @@ public class Component
     }
     
     public void onKeyEvent(final int type, final int keyCode, final int gameAction, final boolean longPress) {
+    }
+    
+    public boolean isTextInput() {
+        return false;
     }
     
     public boolean handleKey(final int keyCode, final int gameAction) {

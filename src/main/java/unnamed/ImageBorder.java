@@ -159,7 +159,7 @@ public final class ImageBorder implements Border {
 	public final Insets getInsets() {return insets;}
 
 
-	public final Rect computeContentRect(Rect c) {
+	public final Rect getContentBounds(Rect c) {
 		// Compute the size on inside from the clipping rect
 
 		return new Rect(insets.left, insets.top,

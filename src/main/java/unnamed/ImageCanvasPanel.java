@@ -10,7 +10,7 @@ public final class ImageCanvasPanel extends Component
 	///////////////////////////////
 
 	public ImageCanvasPanel(
-		Painter stage
+		Border stage
 		)
 		{
 		}
@@ -23,7 +23,7 @@ public final class ImageCanvasPanel extends Component
 		// Without a STAGE painter the whole component area is the content area.
 		Rect bounds = (stage == null) ? 
 			new Rect(0,0,getWidth(),getHeight()) : 
-			stage.getInnerBounds(getDrawBounds());
+			stage.getContentBounds(getDrawBounds());
 		// When visible the rectangle is mirrored horizontally: x becomes width minus content width
 		// minus x.
 		if(isEffectivelyVisible())
@@ -36,10 +36,10 @@ public final class ImageCanvasPanel extends Component
 	///////////////////////////////
 	// overriden methods
 	///////////////////////////////
-	public final void setStyle(Theme theme)
+	public final void setStyle(StyleMap theme)
 		{
 			// Read before super.setStyle so the painter is in place if the base call lays out.
-			stage = theme.getPainter("STAGE");
+			stage = theme.getBorder("STAGE");
 
 			super.setStyle(theme);
 		}
@@ -107,6 +107,6 @@ public final class ImageCanvasPanel extends Component
 				}
 		}
 
-	private Painter stage = null;
+	private Border stage = null;
 	private Image image;
 }

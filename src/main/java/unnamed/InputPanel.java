@@ -36,7 +36,7 @@ ProgressListener {
             String s = lowercaseKeys[i];
             int[] codes = InputPanel.toCodePoints(s);
             RepeatKeyHandler handler = new RepeatKeyHandler(s, codes, false);
-            handler.setListener(this);
+            handler.addListener(this);
             this.keys[i] = handler;
             this.addChild(handler);
             ++i;
@@ -45,7 +45,7 @@ ProgressListener {
         while (i < extra.length) {
             int[] codes = extraCtrl[i] == 0 ? null : new int[]{extraCtrl[i]};
             RepeatKeyHandler handler = new RepeatKeyHandler(extra[i], codes, extraCtrl[i] == 0);
-            handler.setListener(this);
+            handler.addListener(this);
             this.keys[lowercaseKeys.length + i] = handler;
             this.addChild(handler);
             ++i;
@@ -87,10 +87,10 @@ ProgressListener {
         Rect rect;
         if (id == 8) {
             rect = this.getDrawBounds();
-            int x = rect.x();
-            int y = rect.y();
-            int w = rect.width();
-            int h = rect.height();
+            int x = rect.getX();
+            int y = rect.getY();
+            int w = rect.getWidth();
+            int h = rect.getHeight();
             // The character keys are split evenly over pageCount rows, with one more row for the
             // controls.
             int nkey = this.lowerKeys.length / this.pageCount;
@@ -124,27 +124,27 @@ ProgressListener {
         return this.title;
     }
 
-    public final void onKeyAction(Event event) {
+    public final void onClick(Event event) {
         RepeatKeyHandler keyHandler;
         // Only keys without frames react here; character keys are reported through onProgress.
-        if (event.getTarget() instanceof RepeatKeyHandler && ((RepeatKeyHandler)event.getTarget()).getFrames() == null) {
-            keyHandler = (RepeatKeyHandler)event.getTarget();
+        if (event.getSource() instanceof RepeatKeyHandler && ((RepeatKeyHandler)event.getSource()).getFrames() == null) {
+            keyHandler = (RepeatKeyHandler)event.getSource();
             if ("A".equals(keyHandler.getLabel())) {
                 this.capsMode = true;
                 this.setKeyLabels(this.symbolMode ? this.upperNumberKeys : this.upperKeys);
-                keyHandler.setLabel("a");
+                keyHandler.setText("a");
             } else if ("a".equals(keyHandler.getLabel())) {
                 this.capsMode = false;
                 this.setKeyLabels(this.symbolMode ? this.numberKeys : this.lowerKeys);
-                keyHandler.setLabel("A");
+                keyHandler.setText("A");
             } else if ("12".equals(keyHandler.getLabel())) {
                 this.symbolMode = true;
                 this.setKeyLabels(this.capsMode ? this.upperNumberKeys : this.numberKeys);
-                keyHandler.setLabel("ab");
+                keyHandler.setText("ab");
             } else if ("ab".equals(keyHandler.getLabel())) {
                 this.symbolMode = false;
                 this.setKeyLabels(this.capsMode ? this.upperKeys : this.lowerKeys);
-                keyHandler.setLabel("12");
+                keyHandler.setText("12");
             } else if ("Clr".equals(keyHandler.getLabel())) {
                 // Each control sends a matching pair of progress values 1 and 2 with its negative
                 // code.
@@ -173,7 +173,7 @@ ProgressListener {
     private void setKeyLabels(String[] newLabels) {
         int i = 0;
         while (i < newLabels.length) {
-            this.keys[i].setLabel(newLabels[i]);
+            this.keys[i].setText(newLabels[i]);
             this.keys[i].setFrames(InputPanel.toCodePoints(newLabels[i]));
             ++i;
         }

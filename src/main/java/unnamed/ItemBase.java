@@ -12,7 +12,7 @@ public abstract class ItemBase extends Popup
     setEnabled(false);
   }
 
-  public final void setStyle(Theme theme)
+  public final void setStyle(StyleMap theme)
   {
     super.setStyle(theme);
     setSkin(Styles.NONE);
@@ -26,7 +26,7 @@ public abstract class ItemBase extends Popup
    * Width comes from the context, height from the preferred height at that width.
    */
   public final Size getMinimumSize() {
-    return new Size(item.getWidth(),getPreferredHeight(item.getWidth()));
+    return new Size(item.getWidth(),getPreferredWidth(item.getWidth()));
   }
 
   public abstract String getLabel();

@@ -29,7 +29,7 @@ extends Component {
         this.setEnabled(true);
     }
 
-    public final void setStyle(Theme theme) {
+    public final void setStyle(StyleMap theme) {
         this.style2 = theme.getBorder("SELECT");
         if (this.style2 == null) {
             this.style2 = Styles.NONE;
@@ -43,8 +43,8 @@ extends Component {
 
     public final void onEvent(int type, Object data) {
         if (type == 8) {
-            Rect area = this.style2.inset(this.getDrawBounds());
-            int width = area.width();
+            Rect area = this.style2.getContentBounds(this.getDrawBounds());
+            int width = area.getWidth();
             int[] widths = null;
             if (this.icons != null && this.iconIndex != -1) {
                 int itemWidth = this.icons.getTileWidth();
@@ -108,7 +108,7 @@ extends Component {
         }
     }
 
-    public final void onPointerAction(int type, int when, int keycode, int button) {
+    public final void onBoundsChanged(int type, int when, int keycode, int button) {
         switch (type) {
             case 4: {
                 this.requestFocus();
@@ -137,10 +137,10 @@ extends Component {
         }
         Rect drawRect = this.getDrawBounds();
         Border bd = this.isFocused() ? this.selectedStyle : this.style2;
-        bd.paint(g, drawRect.x(), drawRect.y(), drawRect.width(), drawRect.height());
-        drawRect = bd.inset(drawRect);
-        int x = drawRect.x();
-        int width = drawRect.width();
+        bd.paint(g, drawRect.getX(), drawRect.getY(), drawRect.getWidth(), drawRect.getHeight());
+        drawRect = bd.getContentBounds(drawRect);
+        int x = drawRect.getX();
+        int width = drawRect.getWidth();
         int lineH = this.getFont().getLineHeight();
         if (this.isEffectivelyVisible()) {
             // Text is centred vertically: half of what is left of the height above it.
@@ -152,7 +152,7 @@ extends Component {
                 // Icon lines round up, e.g. a 20 px icon over 12 px lines covers 2 lines, but
                 // never more than the lines there are.
                 iconLines = Math.min(iconHeight / lineH + (iconHeight % lineH == 0 ? 0 : 1), this.lines.length);
-                this.icons.drawTile(g, this.iconIndex, drawRect.x() + width - iconWidth, top + (iconLines * lineH - iconHeight >> 1));
+                this.icons.drawTile(g, this.iconIndex, drawRect.getX() + width - iconWidth, top + (iconLines * lineH - iconHeight >> 1));
                 // lines beside the icon leave room for its width
                 for (int i = 0; i < iconLines; ++i) {
                     this.getFont().drawText(g, this.lines[i], width - iconWidth, top + i * lineH, true);

@@ -22,8 +22,8 @@ public class LayoutLoader {
 
 			name = name.toLowerCase();
 
-			PropertyFile props = new PropertyFile();
-			props.load("/layouts/list");
+			PropertyStore props = new PropertyStore();
+			props.loadResource("/layouts/list");
 
 			// A name can contain several keys, so one language may receive more than one stream,
 			// in the list's key order.
@@ -37,7 +37,7 @@ public class LayoutLoader {
 						try {
 							// Load the file and append it to our list
 
-							String filename = props.getValue(key);
+							String filename = props.get(key);
 							String language = languages[j];
 							streams.addElement(new NamedStream(LayoutLoader.class
 									.getResourceAsStream("/layouts/"

@@ -13,7 +13,7 @@ implements ClickListener {
     private Vector charMap;
     private Object[] args;
 
-    public final Component open(Application app, Object[] params) {
+    public final Component load(Application app, Object[] params) {
         if (params != null && params.length > 0) {
             this.args = params;
             // The first parameter becomes a base path ending in '/', under which resources such as
@@ -23,7 +23,7 @@ implements ClickListener {
                 this.basePath = new StringBuffer().append(this.basePath).append("/").toString();
             }
             LanguageSettingsScreen langScreen = new LanguageSettingsScreen(this.basePath);
-            langScreen.getContent().setListener(this);
+            langScreen.getContent().addListener(this);
             InputStream stream = this.getClass().getResourceAsStream(new StringBuffer().append(this.basePath).append("CHARS").toString());
             if (stream == null) {
                 this.charMap = null;

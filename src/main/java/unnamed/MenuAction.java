@@ -1,16 +1,16 @@
 package unnamed;
 
-import org.landarix.MenuScreen;
+import org.landarix.TransferMenu;
 import org.landarix.Midlet;
 
 public final class MenuAction extends LocalizedScreen
 {
-	public final void onCommand(
+	public final void onClick(
 		Event event)
 		{
 			// The event data holds file names separated by tabs; each becomes one menu entry.
 			ChapterView statusObj = (ChapterView) event.getSource();
-			MenuScreen menu = new MenuScreen();
+			TransferMenu menu = new TransferMenu();
 			ItemSelectionHandler handler = new ItemSelectionHandler(this);
 
 			String raw = event.getData().toString();
@@ -45,6 +45,6 @@ public final class MenuAction extends LocalizedScreen
 					item.addListener(handler);
 				}
 
-			Midlet.instance.getPaging().showPage(menu);
+			Midlet.instance.getPaging().push(menu);
 		}
 }

@@ -7,7 +7,7 @@ final class OwnerListener implements EventListener {
 
 	private OwnerListener(final Owner owner, byte d) {this.owner = owner;}
 
-	public final void handleEvent(Event e) {
+	public final void onClick(Event e) {
 		// Only the first binding whose name equals the event name is attached and dispatched;
 		// events with no match are dropped.
 		for (Enumeration en = Owner.getItemList(owner).elements(); en.hasMoreElements();) {

@@ -5,7 +5,7 @@ import org.landarix.Midlet;
 public final class PagingOpenAction extends LocalizedScreen
 {
     @Override
-    public final void onEvent(final Event e) {
+    public final void onClick(final Event e) {
         // Expects the event's data to be a ChapterView.
         final WordMenuScreen wm = new WordMenuScreen(this, (ChapterView)e.getData());
         wm.addWordMenuItems();

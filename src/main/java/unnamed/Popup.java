@@ -16,9 +16,9 @@ public abstract class Popup extends Component {
   /**
    * Applies the theme's POPUP skin, falling back to the default skin.
    */
-  public void setStyle(Theme theme) {
-    Painter style;
-    if ((style = theme.getSkin("POPUP")) == null)
+  public void setStyle(StyleMap theme) {
+    Border style;
+    if ((style = theme.getBorder("POPUP")) == null)
       style = Styles.defaultSkin;
 
     setSkin(style);

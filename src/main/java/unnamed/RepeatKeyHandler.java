@@ -46,17 +46,17 @@ final class RepeatKeyHandler extends KeyLabel implements ItemListener
     this.frames = frames;
   }
 
-  public final void setStyle(Theme theme)
+  public final void setStyle(StyleMap theme)
   {
     super.setStyle(theme);
-    Painter painter;
+    Border painter;
 
     // Either painter falls back to Styles.NONE when the theme lacks it.
-    if( (painter = theme.getPainter(controlMode ? "KEYBOARD-CONTROL" : "KEYBOARD")) == null )
+    if( (painter = theme.getBorder(controlMode ? "KEYBOARD-CONTROL" : "KEYBOARD")) == null )
       painter = Styles.NONE;
     setSkin(painter);
 
-    if( (painter = theme.getPainter(controlMode ? "KEYBOARD-CONTROL-DOWN" : "KEYBOARD-DOWN")) == null )
+    if( (painter = theme.getBorder(controlMode ? "KEYBOARD-CONTROL-DOWN" : "KEYBOARD-DOWN")) == null )
       painter = Styles.NONE;
     setDownSkin(painter);
   }

@@ -20,7 +20,7 @@ public class ResourceIndex2 implements ArchiveReader {
 
 		this.source = source;
 
-		properties = new PropertyTable();
+		properties = new PropertyStore();
 
 		ResourceLocator indexurl = new ResourceLocator(source, "INDEX");
 		InputStream is = null;
@@ -30,7 +30,7 @@ public class ResourceIndex2 implements ArchiveReader {
 
 			// Load the properties and make sure the file/format is sane
 
-			properties.load((filter != null) ? filter.apply(is) : is);
+			properties.load((filter != null) ? filter.wrap(is) : is);
 
 			// These values are parsed only to reject a malformed header; a missing or non-numeric
 			// entry throws NumberFormatException.
@@ -65,7 +65,7 @@ public class ResourceIndex2 implements ArchiveReader {
 		try {
 
 			is = indexxurl.openStream();
-			LineReader lr = new LineReader((filter != null) ? filter.apply(is) : is);
+			LineReader lr = new LineReader((filter != null) ? filter.wrap(is) : is);
 
 			for (int i = 0; i < count; ++i) {
 				String line = lr.readLine();
@@ -91,7 +91,7 @@ public class ResourceIndex2 implements ArchiveReader {
 		// one; a cycle of redirects never ends.
 		while ((record = findEntry(key)) != null) {
 			if (IndexEntry.getSource(record) == null) {
-				return new PacketInputStream(this, record);
+				return new SegmentedInputStream(this, record);
 			}
 
 			key = IndexEntry.getSource(record);
@@ -151,7 +151,7 @@ public class ResourceIndex2 implements ArchiveReader {
 					String kkey = line.substring(0, line.indexOf('\t'));
 					if (key.equals(kkey)) {
 						// found
-						String[] fields = StringUtil.split(line, "\t");
+						String[] fields = XmlParser.split(line, "\t");
 						// A line needs at least four tab-separated fields; the fifth and sixth are
 						// optional and become null when absent.
 						return new IndexEntry(this,
@@ -198,5 +198,5 @@ public class ResourceIndex2 implements ArchiveReader {
 	private int[] offsets;
 	private int count;
 
-	private PropertyTable properties;
+	private PropertyStore properties;
 }

@@ -12,7 +12,7 @@ final class RmsSource implements Provider {
   }
 
   public final InputStream open(String uri) throws IOException {
-    String[] parts = StringUtil.split(uri.substring(6), ":");
+    String[] parts = XmlParser.split(uri.substring(6), ":");
     RecordStore rms = null;
     if (parts.length == 2) {
       byte[] data;

@@ -20,7 +20,7 @@ extends Component {
         this.setVisibility(1);
     }
 
-    public final void setStyle(Theme theme) {
+    public final void setStyle(StyleMap theme) {
         this.thumbImage = theme.getBorder("SCROLL");
         Integer value = theme.getInteger("SCROLL-THICKNESS");
         // Thickness defaults to 3 px when the theme gives none.

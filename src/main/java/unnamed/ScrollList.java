@@ -10,7 +10,7 @@ import java.util.Vector;
 final public class ScrollList extends Component {
   // List fields.
   private Vector items;
-  private ImageRef icon;
+  private TiledImage icon;
   private int flags;
 
   // Scrolling settings.
@@ -30,7 +30,7 @@ final public class ScrollList extends Component {
     this(null, 42);
   }
 
-  private ScrollList(ImageRef icon, int flags) {
+  private ScrollList(TiledImage icon, int flags) {
     items = new Vector();
     setEnabled(true);
 
@@ -91,7 +91,7 @@ final public class ScrollList extends Component {
         if (icon == null) {
           calculatedWidth = 75;
         } else {
-          calculatedWidth = 16 + icon.getWidth();
+          calculatedWidth = 16 + icon.getTileWidth();
         }
         // Find our own number of columns.
         columns = Math.max(1, (width + 4) / calculatedWidth);
@@ -247,7 +247,7 @@ final public class ScrollList extends Component {
   public final void onBoundsChanged(int action, int from, int to, int param) {
     switch (action) {
       case 4:
-        invalidateTree();
+        invalidate();
         break;
       case 5:{
           break;
@@ -279,7 +279,7 @@ final public class ScrollList extends Component {
       } else {
         forwardTarget = drag.target;
         dragStart = drag.startY;
-        drag.retarget(this, drag.startX, drag.startY);
+        drag.begin(this, drag.startX, drag.startY);
       }
     } else if (forwardTarget != null) {
       forwardTarget.handlePointerEvent(eventType, x, y, timestamp, drag);

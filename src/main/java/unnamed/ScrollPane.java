@@ -30,19 +30,19 @@ extends Component {
                 Component component = this.getChild(i);
                 // The value from getPreferredWidth is used as the child's height for the given
                 // width.
-                int h = component.getPreferredWidth(rect.width());
-                component.setBounds(rect.x(), rect.y() + this.offset + y, rect.width(), h);
+                int h = component.getPreferredWidth(rect.getWidth());
+                component.setBounds(rect.getX(), rect.getY() + this.offset + y, rect.getWidth(), h);
                 y += h;
                 ++i;
             }
-            int barWidth = this.scrollBar.getMinimumSize().width();
+            int barWidth = this.scrollBar.getMinimumSize().getWidth();
             // When isEffectivelyVisible is true the bar sits on the right edge of the draw bounds,
             // otherwise on the left.
-            this.scrollBar.setBounds(rect.x() + (this.isEffectivelyVisible() ? rect.width() - barWidth : 0), rect.y(), barWidth, rect.height());
+            this.scrollBar.setBounds(rect.getX() + (this.isEffectivelyVisible() ? rect.getWidth() - barWidth : 0), rect.getY(), barWidth, rect.height());
         }
     }
 
-    public final void onPointerAction(int category, int info, int value, int max) {
+    public final void onBoundsChanged(int category, int info, int value, int max) {
         if (4 == category) {
             this.position = value;
             this.updateScrollBar();
@@ -75,8 +75,8 @@ extends Component {
         int i = 0;
         while (i < this.getChildCount()) {
             Component component = this.getChild(i);
-            int h = component.getPreferredWidth(rect.width());
-            component.setBounds(rect.x(), rect.y() + this.offset + y);
+            int h = component.getPreferredWidth(rect.getWidth());
+            component.setPosition(rect.getX(), rect.getY() + this.offset + y);
             y += h;
             ++i;
         }
@@ -92,9 +92,9 @@ extends Component {
                 return;
             }
             this.focusedChild2 = registry.target;
-            this.position = registry.y;
+            this.position = registry.startY;
             this.updateScrollBar();
-            registry.startDrag(this, registry.x, registry.y);
+            registry.begin(this, registry.startX, registry.startY);
             return;
         }
         // Later pointer events are forwarded to the child that got the press, if any.

@@ -209,9 +209,9 @@ public class ScrollPane2 extends Component {
       }
 
       dragTarget = drag.target;
-      dragOffset = drag.offset;
+      dragOffset = drag.startX;
 
-      drag.start(this, drag.offset, drag.anchor);
+      drag.begin(this, drag.startX, drag.startY);
 
     } else
       if (dragTarget != null)

@@ -8,20 +8,20 @@ import java.io.InputStream;
  * offset in segment 0.
  */
 final class SegmentedInputStream extends InputStream {
-  private Segment source;
+  private IndexEntry source;
   private int position;
   private int length;
   private int segment;
   private InputStream current;
 
-  public SegmentedInputStream(ResourceIndex idx, Segment source) {
+  public SegmentedInputStream(ResourceIndex2 idx, IndexEntry source) {
     try {
       this.source = source;
       // segment is still 0 here.
-      current = Segment.open(source, segment);
-      length = Segment.getLength(source);
+      current = IndexEntry.open(source, segment);
+      length = IndexEntry.getLength(source);
       // If this constructor fails, current can stay null and read() will throw.
-      current.skip(Segment.getOffset(source));
+      current.skip(IndexEntry.getOffset(source));
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -42,7 +42,7 @@ final class SegmentedInputStream extends InputStream {
         err.printStackTrace();
       }
       // Moves on once a segment ends. This assumes segments hold at least the remaining data.
-      current = Segment.open(source, ++segment);
+      current = IndexEntry.open(source, ++segment);
       result = current.read();
     }
     return result;

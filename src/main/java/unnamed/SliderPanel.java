@@ -6,8 +6,8 @@ package unnamed;
  */
 final class SliderPanel extends Component {
   private ScrollingText headerLabel;
-  private Button prevArrow;
-  private Button nextArrow;
+  private KeyLabel prevArrow;
+  private KeyLabel nextArrow;
   private final ScrollPane2 host;
 
   public SliderPanel(ScrollPane2 host) {
@@ -16,11 +16,11 @@ final class SliderPanel extends Component {
     addChild(headerLabel);
 
     // Arrow buttons are only added on devices with a pointer.
-    if (DisplayManager.getDevice().supportsPointer()) {
-      prevArrow = new Button();
+    if (DisplayManager.getInstance().supportsPointer()) {
+      prevArrow = new KeyLabel();
       prevArrow.addListener(new PauseListener(this, host));
       addChild(prevArrow);
-      nextArrow = new Button();
+      nextArrow = new KeyLabel();
       nextArrow.addListener(new ResumeListener(this, host));
       addChild(nextArrow);
     }
@@ -34,18 +34,18 @@ final class SliderPanel extends Component {
    */
   private boolean applyLabel(Component component, String stateName) {
     if (component != null) {
-      StyleState state = getStyle().getState(stateName);
+      Cell state = getStyle().getCell(stateName);
       if (state != null) {
-        if (state.border != null) {
-          component.setSkin(state.border);
+        if (state.style != null) {
+          component.setSkin(state.style);
         }
-        if (state.icon != null && component instanceof Button) {
-          ((Button)component).setIcon(state.icon.image, state.icon.index);
+        if (state.layout != null && component instanceof KeyLabel) {
+          ((KeyLabel)component).setIcon(state.layout.image, state.layout.index);
         }
       } else {
         component.setSkin(MarginBorder.EMPTY);
-        if (component instanceof Button) {
-          ((Button)component).setIconSkin(MarginBorder.EMPTY);
+        if (component instanceof KeyLabel) {
+          ((KeyLabel)component).setIconSkin(MarginBorder.EMPTY);
         }
         return false;
       }
@@ -59,13 +59,13 @@ final class SliderPanel extends Component {
    * follows the host, so the strip spans it.
    */
   public final Size getMinimumSize() {
-    int minHeight = getFont().getHeight();
+    int minHeight = getFont().getLineHeight();
     if (prevArrow != null) {
       minHeight = prevArrow.getMinimumSize().getHeight();
     }
 
     // Get the total height by adding the button height to the margins.
-    int height = minHeight + (getMargins().top + getMargins().bottom);
+    int height = minHeight + (getSkinPalette().top + getSkinPalette().bottom);
     return new Size(host.getWidth(), height);
   }
 
@@ -84,9 +84,9 @@ final class SliderPanel extends Component {
     // Lays out only for event 8 and only while the panel has a positive size.
     if (evtId == 8 && getWidth() > 0 && getHeight() > 0) {
       headerLabel.setBounds(0,
-          (getHeight() - getFont().getHeight()) >> 1,
+          (getHeight() - getFont().getLineHeight()) >> 1,
           getWidth(),
-          getFont().getHeight());
+          getFont().getLineHeight());
       if (prevArrow != null) {
         // The state names and fallback glyphs swap with isEffectivelyVisible(), so the arrows
         // mirror each other.

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * Builds named styles, borders, colors, sizes and images into a StyleMap from tag callbacks, and
  * accumulates a StyleState between style tags.
  */
-public class StyleBuilder implements StyleHandler {
+public class StyleBuilder implements XmlHandler {
 	/** Construct a state with the given styles, image cache and
 	 *  base resource locator. */
 	StyleBuilder(ValueResolver vr,
@@ -17,11 +17,11 @@ public class StyleBuilder implements StyleHandler {
 		this.styles = styles;
 		this.imageCache = imageCache;
 		this.baseLocator = baseLocator;
-		this.style = new StyleState();
+		this.style = new Cell();
 		this.styleName = null;
 	}
 
-	// ---- StyleHandler ----
+	// ---- XmlHandler ----
 
 	public void startTag(final String name, final Hashtable attrs) {
 		String type = (String) attrs.get("name");
@@ -145,18 +145,18 @@ public class StyleBuilder implements StyleHandler {
 			int icon_index = ValueResolver.resolveInt(valueResolver, attrs.get("index"));
 
 			try {
-				style.icon = new IconState();
+				style.layout = new IconState();
 
 				// Allocate image (get from cache)
 
-				style.icon.image = (ImageRef) imageCache.get(src);
+				style.layout.image = (TiledImage) imageCache.get(src);
 				// Icons share one ImageRef per src string, so the width and height of the first
 				// icon using that src stick.
-				if (style.icon.image == null) {
-					style.icon.image = new ImageRef(new ResourceLocator(baseLocator, src), icon_width, icon_height);
-					imageCache.put(src, style.icon.image);
+				if (style.layout.image == null) {
+					style.layout.image = new TiledImage(new ResourceLocator(baseLocator, src), icon_width, icon_height);
+					imageCache.put(src, style.layout.image);
 				}
-				style.icon.index = icon_index;
+				style.layout.index = icon_index;
 			} catch (Exception e) {
 				e.printStackTrace();
 				return;
@@ -176,7 +176,7 @@ public class StyleBuilder implements StyleHandler {
 		}
 	}
 
-	public void startTag(final String v) {
+	public void text(final String v) {
 
 	}
 
@@ -187,7 +187,7 @@ public class StyleBuilder implements StyleHandler {
 			if (styleName != null || style == null) {
 				// named style, commit now
 				styles.put(styleName, style);
-				style = new StyleState();
+				style = new Cell();
 			}
 		}
 	}
@@ -196,7 +196,7 @@ public class StyleBuilder implements StyleHandler {
 
 	// ---- Private data ----
 
-	private StyleState style;
+	private Cell style;
 	private String styleName;
 
 	private StyleMap styles;
@@ -205,47 +205,47 @@ public class StyleBuilder implements StyleHandler {
 	private ValueResolver valueResolver;
 
 
-	public static QwertyRow[] createQwertyRows(final KeyboardContext ctx, final String[] char_maps) {
-		QwertyRow[] qwerty_keyboards = new QwertyRow[char_maps.length];
+	public static InputPanel[] createQwertyRows(final Context ctx, final String[] char_maps) {
+		InputPanel[] qwerty_keyboards = new InputPanel[char_maps.length];
 
 		for (int i = 0; i < char_maps.length; ++i) {
-			PropertyFile props = new PropertyFile();
+			PropertyStore props = new PropertyStore();
 
 			try {
 				// Falls back to the default keyboard file; if that also fails, the original error
 				// is printed and the empty properties then make parseInt fail.
-				props.load("/keyboard/qwerty-" + char_maps[i]);
+				props.loadResource("/keyboard/qwerty-" + char_maps[i]);
 			} catch (Exception e1) {
 				try {
-					props.load("/keyboard/qwerty-default");
+					props.loadResource("/keyboard/qwerty-default");
 				} catch (Exception e) {
 					e1.printStackTrace();
 				}
 			}
 
-			qwerty_keyboards[i] = new QwertyRow(
+			qwerty_keyboards[i] = new InputPanel(
 				ctx, char_maps[i],
-				Integer.parseInt(props.getValue("row")),
-				StringUtil.split(props.getValue("normal"), " "),
-				StringUtil.split(props.getValue("shift"), " "),
-				StringUtil.split(props.getValue("number"), " "),
-				StringUtil.split(props.getValue("other"), " "));
+				Integer.parseInt(props.get("row")),
+				XmlParser.split(props.get("normal"), " "),
+				XmlParser.split(props.get("shift"), " "),
+				XmlParser.split(props.get("number"), " "),
+				XmlParser.split(props.get("other"), " "));
 		}
 
 		return qwerty_keyboards;
 	}
 
-	public static AlphanumericKeyboard[] createAlphanumericRows(final KeyboardContext ctx, final String[] char_maps) {
-		AlphanumericKeyboard[] alpha_keyboards = new AlphanumericKeyboard[char_maps.length];
+	public static AlphaNumKeypad[] createAlphanumericRows(final Context ctx, final String[] char_maps) {
+		AlphaNumKeypad[] alpha_keyboards = new AlphaNumKeypad[char_maps.length];
 
 		for (int i = 0; i < char_maps.length; ++i) {
-			PropertyFile props = new PropertyFile();
+			PropertyStore props = new PropertyStore();
 
 			try {
-				props.load("/keyboard/alphanumeric-" + char_maps[i]);
+				props.loadResource("/keyboard/alphanumeric-" + char_maps[i]);
 			} catch (Exception e1) {
 				try {
-					props.load("/keyboard/alphanumeric-default");
+					props.loadResource("/keyboard/alphanumeric-default");
 				} catch (Exception e) {
 					e1.printStackTrace();
 				}
@@ -259,11 +259,11 @@ public class StyleBuilder implements StyleHandler {
 
 			for (int j = 0; j < keypre.length; ++j) {
 				for (int k = 0; k < keynum.length; ++k) {
-					keymaps[j][k] = props.getValue(keypre[j] + keynum[k]);
+					keymaps[j][k] = props.get(keypre[j] + keynum[k]);
 				}
 			}
 
-			alpha_keyboards[i] = new AlphanumericKeyboard(ctx, keymaps[0], keymaps[1], keymaps[2]);
+			alpha_keyboards[i] = new AlphaNumKeypad(ctx, keymaps[0], keymaps[1], keymaps[2]);
 		}
 
 		return alpha_keyboards;

@@ -71,7 +71,7 @@ public class TiledImage {
     return tileHeight; 
   }
   
-  public TiledImage (ResourceLocator resLocator, int tileWidth, int tileHeight) {
+  public TiledImage (ResourceLocator resLocator, int tileWidth, int tileHeight) throws IOException {
     if (tileWidth <= 0 || tileHeight <= 0)
       throw new IllegalArgumentException("illegal icon size: " + tileWidth + "," + tileHeight);
 

@@ -12,7 +12,7 @@ extends Component {
         this.screen = screen;
         this.timer = new Timer();
         this.setEnabled(true);
-        this.setListener(new LayerListener());
+        this.addListener(new LayerListener());
         // Repaints every 100 ms on a java.util.Timer thread, starting 100 ms after construction.
         this.timer.schedule(new RepaintTask(this, screen), 100L, 100L);
     }

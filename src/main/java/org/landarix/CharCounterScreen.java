@@ -23,7 +23,7 @@ public final class CharCounterScreen extends PagedPane implements ItemListener {
 		this.getContent().addListener(this);
 		// Shows the same text as an empty message.
 		counter = new ScrollingText("  0/1 ");
-		this.addControl(counter);
+		this.addPart(counter);
 	}
 
 	public final void onItemSelected(Object source, String eventKind) {

@@ -31,7 +31,7 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 		String pageSubtitle, String helpMessage, String failureMessage,
 		boolean exitOnCancel) {
 		super(pageTitle, pageSubtitle, 2);
-		this.setListener(this);
+		this.addListener(this);
 		this.title = title;
 		this.url = url;
 		this.successMessage = helpMessage;
@@ -46,7 +46,7 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 
 		if (confirmed) {
 			if (pendingRequest) {
-				this.show(this.getTitle(),
+				this.update(this.getTitle(),
 					SolidBorder.getInstance().getString("pleasewait") + "...",
 					1, this.getCommand(),
 					bundle.getString("ok"),
@@ -80,7 +80,7 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 	public final void onStart() {
 		pendingRequest = false;
 		SolidBorder bundle = SolidBorder.getInstance();
-		this.show(this.getTitle(), successMessage, 2,
+		this.update(this.getTitle(), successMessage, 2,
 			this.getCommand(),
 			bundle.getString("ok"),
 			bundle.getString("cancel"));
@@ -91,7 +91,7 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 	public final void onPause() {
 		SolidBorder bundle = SolidBorder.getInstance();
 		// Failure keeps pendingRequest true, so confirming sends the request again.
-		this.show(this.getTitle(), failureMessage, 4,
+		this.update(this.getTitle(), failureMessage, 4,
 			this.getCommand(),
 			bundle.getString("ok"),
 			bundle.getString("cancel"));
@@ -99,7 +99,7 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 
 	public final void onStop() {
 		SolidBorder bundle = SolidBorder.getInstance();
-		this.show(this.getTitle(), failureMessage, 4,
+		this.update(this.getTitle(), failureMessage, 4,
 			this.getCommand(),
 			bundle.getString("ok"),
 			bundle.getString("cancel"));

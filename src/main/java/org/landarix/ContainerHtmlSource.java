@@ -31,7 +31,7 @@ final class ContainerHtmlSource implements StyleState {
 				0xFFFFFF);
 		String styleFg = Integer.toHexString(page.getContent().getForegroundColor() &
 				0xFFFFFF);
-		String styleDir = page.isRightToLeft() ? "rtl" : "ltr";
+		String styleDir = page.isEffectivelyVisible() ? "rtl" : "ltr";
 		// Newlines become <br/> so the line breaks survive in the HTML body.
 		String text = XmlParser.replace(this.toPlainText(), "\n", "<br/>");
 		StringBuffer markup = new StringBuffer();

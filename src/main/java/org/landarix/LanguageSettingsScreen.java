@@ -40,10 +40,10 @@ public final class LanguageSettingsScreen extends PagedPane {
 					focusedComponent.handleKey(keyCode, actionType) == false) {
 				// Back key: action 5 when the canvas is reversed, 2 otherwise, but only if the
 				// focused child does not use the key.
-				if (Midlet.instance.getCanvas().isReversed() &&
+				if (Midlet.instance.getCanvas().isMirrored() &&
 						actionType == 5) {
 					Midlet.instance.doCommand("back", null);
-				} else if (Midlet.instance.getCanvas().isReversed() == false &&
+				} else if (Midlet.instance.getCanvas().isMirrored() == false &&
 						actionType == 2) {
 					Midlet.instance.doCommand("back", null);
 				}

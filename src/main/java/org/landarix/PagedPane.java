@@ -77,7 +77,7 @@ public class PagedPane extends Component
       keyboardShown = true;
 
       ItemList2 group = new ItemList2();
-      KeyboardListener listener = new KeyboardListener(this,group);
+      KeyboardSelectionListener listener = new KeyboardSelectionListener(this,group);
       TiledImage icon = new TiledImage("/res/keyboard.png");
 
       KeyLabel toggle = new KeyLabel(icon,0);
@@ -91,7 +91,7 @@ public class PagedPane extends Component
         // receives.
         key.setEnabled(false);
         key.addListener(listener);
-        key.setValue(keyboards[i].getLabel());
+        key.setUserData(keyboards[i].getLabel());
         addPart(key);
       }
       return true;
@@ -121,7 +121,7 @@ public class PagedPane extends Component
 
   private static String arrowSymbol()
   {
-    if(Midlet.instance.getPaging().isRightToLeft())
+    if(Midlet.instance.getPaging().isEffectivelyVisible())
       return ">";
     return "<";
   }
@@ -134,12 +134,12 @@ public class PagedPane extends Component
   {
     if(eventType == 8) {
       // With a 20 pixel line height the bar is 30 pixels tall.
-      int barHeight = (int)(getTextStyle().getLineHeight() * 1.5);
+      int barHeight = (int)(getFont().getLineHeight() * 1.5);
       int contentHeight = getHeight() - (indicatorOnRight ? barHeight : 0);
 
       if(keyboard != null && keyboard.getParent() != null) {
         int width = getWidth();
-        int height = keyboard.getPreferredHeight(width);
+        int height = keyboard.getPreferredWidth(width);
 
         // the keyboard takes at most half of the height
         if(height > getHeight() >> 1) {
@@ -207,7 +207,7 @@ public class PagedPane extends Component
     Component focused = content.getFocusedChild();
     // A focused text field that handles the key gets it first; only otherwise can key 8 trigger
     // back.
-    if(focused == null || !focused.isTextInput() || !focused.handlesKey(action,key)) {
+    if(focused == null || !focused.isTextInput() || !focused.handleKey(action,key)) {
       switch(type) {
         case 1:
         case 3:
@@ -247,9 +247,9 @@ public class PagedPane extends Component
     }
   }
 
-  public final void dispatchPointerEvent(int type,int x,int y,long time,DragState drag)
+  public final void handlePointerEvent(int type,int x,int y,long time,DragState drag)
   {
-    super.dispatchPointerEvent(type,x,y,time,drag);
+    super.handlePointerEvent(type,x,y,time,drag);
 
     // On type 4 the pane captures the drag and remembers its first target, to which it forwards
     // the later pointer events itself.
@@ -262,12 +262,12 @@ public class PagedPane extends Component
       dragTarget = drag.target;
       dragStartX = drag.startX;
       backTriggered = false;
-      drag.capture(this,drag.startX,drag.startY);
+      drag.begin(this,drag.startX,drag.startY);
       return;
     }
 
     if(dragTarget != null)
-      dragTarget.dispatchPointerEvent(type,x,y,time,drag);
+      dragTarget.handlePointerEvent(type,x,y,time,drag);
   }
 
   ////////////////////////////////
@@ -280,6 +280,14 @@ public class PagedPane extends Component
 
   public boolean isBackAllowed() {
     return true;
+  }
+
+  static ItemBase getKeyboardSet(PagedPane pane) {
+    return pane.keyboard;
+  }
+
+  static void setKeyboardSet(PagedPane pane,ItemBase keyboard) {
+    pane.keyboard = keyboard;
   }
 
   ////////////////////////////////

@@ -2,7 +2,7 @@ package org.landarix;
 
 import java.util.Timer;
 
-import unnamed.ActionButton;
+import unnamed.KeyLabel;
 import unnamed.ClickListener;
 import unnamed.Component;
 import unnamed.Event;
@@ -18,7 +18,7 @@ import unnamed.ToggleKey;
  */
 public final class PagedTextScreen extends PagedPane implements ClickListener {
 	private ToggleKey autoPlayToggle;
-	private ActionButton transferButton;
+	private KeyLabel transferButton;
 	private Timer timer;
 	private int tickCount = 0;
 	private int initialPage;
@@ -42,11 +42,11 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 		autoPlayToggle.setIcons(set);
 		autoPlayToggle.setIconIndex(0);
 		autoPlayToggle.addListener(this);
-		this.addControl(autoPlayToggle);
-		transferButton = new ActionButton("3");
+		this.addPart(autoPlayToggle);
+		transferButton = new KeyLabel("3");
 		transferButton.setIcon(set, 1);
 		transferButton.addListener(new TransferMenuListener(this));
-		this.addControl(transferButton);
+		this.addPart(transferButton);
 	}
 
 	public final void onClick(Event event) {

@@ -13,10 +13,11 @@ import unnamed.ResourceLocator;
  * looked up across the loaded archives.
  */
 public final class ResourceResolver implements Provider {
-	public final boolean canOpen(String name) {
+	public final boolean accepts(String name) {
 		// Plain names and inline "content:" data are handled here
 		if (name.indexOf(":") != -1 || name.indexOf("/") != -1) {
-			if (name.startsWith("content:")) {
+			if (name.startsWith("content:") || name.startsWith("secure:") ||
+					name.startsWith("archive:")) {
 				return true;
 			} else {
 				return false;
@@ -71,7 +72,7 @@ public final class ResourceResolver implements Provider {
 		// when none has it.
 		for (int i = 0; i < archives.length; i++) {
 			if (archives[i] != null) {
-				if ((input = archives[i].open(path)) != null) {
+				if ((input = archives[i].openStream(path)) != null) {
 					break;
 				}
 			}

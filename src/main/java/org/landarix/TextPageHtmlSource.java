@@ -24,7 +24,7 @@ final class TextPageHtmlSource implements StyleState {
 				0xFFFFFF);
 		String styleFg = Integer.toHexString(screen.getContent().getForegroundColor() &
 				0xFFFFFF);
-		String styleDir = screen.isRightToLeft() ? "rtl" : "ltr";
+		String styleDir = screen.isEffectivelyVisible() ? "rtl" : "ltr";
 		String text = XmlParser.replace(this.toPlainText(), "\n", "<br/>");
 		StringBuffer markup = new StringBuffer();
 		markup.append("<html>");

@@ -1,6 +1,6 @@
 package org.landarix;
 
-import unnamed.ActionButton;
+import unnamed.KeyLabel;
 import unnamed.Cell;
 import unnamed.ClickListener;
 import unnamed.Component;
@@ -22,8 +22,8 @@ public final class TransferForm extends Component implements ClickListener,
 	ItemListener, Lifecycle {
 	private TextEntry numberField;
 	private TextEntry messageField;
-	private ActionButton backButton;
-	private ActionButton sendButton;
+	private KeyLabel backButton;
+	private KeyLabel sendButton;
 	private MessageDialog progressDialog;
 	private String numberHint;
 	private String smsHint;
@@ -70,7 +70,7 @@ public final class TransferForm extends Component implements ClickListener,
 		this.addChild(messageField);
 
 		Cell cell = null;
-		backButton = new ActionButton();
+		backButton = new KeyLabel();
 
 		// A themed icon is used when the style defines one; otherwise the button shows a text
 		// label.
@@ -85,7 +85,7 @@ public final class TransferForm extends Component implements ClickListener,
 		backButton.addListener(this);
 		this.addChild(backButton);
 
-		sendButton = new ActionButton();
+		sendButton = new KeyLabel();
 
 		if ((cell = Midlet.instance.getPaging().getStyle().getCell("sms")) != null &&
 				cell.layout != null) {
@@ -205,7 +205,7 @@ public final class TransferForm extends Component implements ClickListener,
 			// One dialog is created lazily and reused for every send and retry.
 			if (progressDialog == null) {
 				progressDialog = new MessageDialog("", "");
-				progressDialog.setListener(this);
+				progressDialog.addListener(this);
 			}
 
 			this.submitTransfer();
@@ -235,7 +235,7 @@ public final class TransferForm extends Component implements ClickListener,
 		if (number.length() > 0 && message.length() > 0) {
 			SolidBorder bundle = SolidBorder.getInstance();
 			Midlet midlet = Midlet.instance;
-			progressDialog.show(progressDialog.getTitle(),
+			progressDialog.update(progressDialog.getTitle(),
 				bundle.getString("pleasewait") + "...",
 				1, null,
 				bundle.getString("ok"),
@@ -255,7 +255,7 @@ public final class TransferForm extends Component implements ClickListener,
 	 */
 	public final void onStart() {
 		SolidBorder bundle = SolidBorder.getInstance();
-		progressDialog.show(progressDialog.getTitle(),
+		progressDialog.update(progressDialog.getTitle(),
 			bundle.getString("transfer.sent"),
 			34,
 			progressDialog.getCommand(),
@@ -267,7 +267,7 @@ public final class TransferForm extends Component implements ClickListener,
 
 	public final void onPause() {
 		SolidBorder bundle = SolidBorder.getInstance();
-		progressDialog.show(progressDialog.getTitle(),
+		progressDialog.update(progressDialog.getTitle(),
 			bundle.getString("transfer.fail") + ". " +
 			bundle.getString("transfer.retry"),
 			4,
@@ -278,7 +278,7 @@ public final class TransferForm extends Component implements ClickListener,
 
 	public final void onStop() {
 		SolidBorder bundle = SolidBorder.getInstance();
-		progressDialog.show(progressDialog.getTitle(),
+		progressDialog.update(progressDialog.getTitle(),
 			bundle.getString("transfer.fail") + ". " +
 			bundle.getString("transfer.retry"),
 			4,
