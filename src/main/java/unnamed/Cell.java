@@ -13,4 +13,10 @@ public final class Cell {
   /** Caption value. */
   public String caption;
   public Border style;
+  /** Background colour, or null. */
+  public Integer backgroundColor;
+  /** 1 = right to left, 0 = left to right, null = not given. */
+  public Integer direction;
+  /** Name of the border in the same StyleMap; StyleMap.getCell sets style from it. */
+  public String borderName;
 }

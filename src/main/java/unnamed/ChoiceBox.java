@@ -65,6 +65,9 @@ final public class ChoiceBox extends Component {
       dropButton.setBounds(
           selectedLabel.getX() + selectedLabel.getWidth(), selectedLabel.getY(),
           bounds.getHeight(), bounds.getHeight());
+    } else if (evtId == 11 || evtId == 12) {
+      // The field shows the box's focus.
+      selectedLabel.setFocused(evtId == 11);
     }
   }
 

@@ -42,6 +42,8 @@ public class MessageDialog extends Popup
     body = new Component();
     addChild(body);
     dialogContent = new DialogContent(this,heading,content,command);
+    DialogContent.getPositiveButton(dialogContent).setText(yesLabel);
+    DialogContent.getNegativeButton(dialogContent).setText(noLabel);
     addChild(dialogContent);
     setBackgroundColor(0);
     setSkin(Styles.NONE);
@@ -86,7 +88,7 @@ public class MessageDialog extends Popup
   }
 
   /**
-   * The content argument is not applied here.
+   * Shows the new title, text, buttons and labels.
    */
   public final void update(
   String heading,String content,
@@ -95,6 +97,7 @@ public class MessageDialog extends Popup
   String yesLabel,String noLabel)
   {
     DialogContent.getTitleLabel(dialogContent).setText(heading);
+    dialogContent.setText(content);
     buttons = type;
     DialogContent.getCommandHolder(dialogContent).setCommand(command);
     DialogContent.getPositiveButton(dialogContent).setText(yesLabel);

@@ -91,6 +91,10 @@ final class RepeatKeyHandler extends KeyLabel implements ItemListener
     }
   }
 
+  static int getCurrentFrame(RepeatKeyHandler key) {
+    return key.currentFrame;
+  }
+
   private void showFrame(int frame)
   {
     // A -8 press and release comes before the new frame is sent.

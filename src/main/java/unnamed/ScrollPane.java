@@ -38,7 +38,7 @@ extends Component {
             int barWidth = this.scrollBar.getMinimumSize().getWidth();
             // When isEffectivelyVisible is true the bar sits on the right edge of the draw bounds,
             // otherwise on the left.
-            this.scrollBar.setBounds(rect.getX() + (this.isEffectivelyVisible() ? rect.getWidth() - barWidth : 0), rect.getY(), barWidth, rect.height());
+            this.scrollBar.setBounds(rect.getX() + (this.isEffectivelyVisible() ? rect.getWidth() - barWidth : 0), rect.getY(), barWidth, rect.getHeight());
         }
     }
 

@@ -7,6 +7,9 @@ extends Component {
     private Rect dirtyRect;
     private Timer timer;
     private final Context screen;
+    /** Offset from this layer's coordinates to those of the component a press landed on. */
+    private int dragDx;
+    private int dragDy;
 
     public TimerLayer(Context screen) {
         this.screen = screen;
@@ -24,7 +27,7 @@ extends Component {
     /**
      * Empty or negative sizes are ignored; other rectangles grow one dirty area by union.
      */
-    public final void repaintRect(int x, int y, int width, int height) {
+    public final synchronized void repaintRect(int x, int y, int width, int height) {
         if (width <= 0 || height <= 0) {
             return;
         }
@@ -33,6 +36,17 @@ extends Component {
             return;
         }
         this.dirtyRect.union(new Rect(x, y, width, height));
+    }
+
+    /**
+     * Returns the area to repaint, or null if there is none, and starts a new one.
+     */
+    static Rect takeDirtyRect(TimerLayer layer) {
+        synchronized (layer) {
+            Rect dirty = layer.dirtyRect;
+            layer.dirtyRect = null;
+            return dirty;
+        }
     }
 
     /**
@@ -59,6 +73,16 @@ extends Component {
                 ++i;
             }
         }
+        // A press goes down the tree. The rest of the gesture goes to the component that owns the
+        // drag, in the coordinates of the component the press landed on (those of the drag's start).
+        if (eventId != 4 && registry.target != null && registry.target != this) {
+            registry.target.handlePointerEvent(eventId, x + this.dragDx, y + this.dragDy, time, registry);
+            return;
+        }
         super.handlePointerEvent(eventId, x, y, time, registry);
+        if (eventId == 4) {
+            this.dragDx = registry.startX - x;
+            this.dragDy = registry.startY - y;
+        }
     }
 }

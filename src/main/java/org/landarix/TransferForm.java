@@ -123,15 +123,15 @@ public final class TransferForm extends Component implements ClickListener,
 			int width = bounds.getWidth();
 			int height = bounds.getHeight();
 			Size size = numberField.getMinimumSize();
-			numberField.setBounds(x0, y0, width, size.getWidth());
+			numberField.setBounds(x0, y0, width, size.getHeight());
 			// The message area leaves room for two number-field heights, the field above and the
 			// button row below.
 			messageField.setBounds(x0, y0 + numberField.getHeight(), width,
 				height - 2 * numberField.getHeight());
-			backButton.setBounds(0, height - size.getWidth(),
-				size.getWidth(), size.getWidth());
-			sendButton.setBounds(size.getWidth(), height - size.getWidth(),
-				size.getWidth(), size.getWidth());
+			backButton.setBounds(0, height - size.getHeight(),
+				size.getHeight(), size.getHeight());
+			sendButton.setBounds(size.getHeight(), height - size.getHeight(),
+				size.getHeight(), size.getHeight());
 		}
 	}
 
@@ -229,7 +229,12 @@ public final class TransferForm extends Component implements ClickListener,
 
 	private void submitTransfer() {
 		String number = XmlParser.trim(numberField.getText());
-		String message = XmlParser.trim(messageField.getText());
+		String message = XmlParser.trim(this.getMessage());
+
+		// A field showing its hint is blank.
+		if (numberHint.equals(number)) {
+			number = "";
+		}
 
 		// Nothing is sent when either field is blank after trimming.
 		if (number.length() > 0 && message.length() > 0) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The running program, as a loader sees it.
+ */
+public interface Application {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Source entry of a NamedValue; it carries nothing.
+ */
+public final class Entry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Factory of a ListNode; it carries nothing.
+ */
+public final class Factory {
+}

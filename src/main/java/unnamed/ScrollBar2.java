@@ -1,0 +1,57 @@
+package unnamed;
+
+/**
+ * One of ScrollPane2's two sliding slots: it holds one page and an optional arrow.
+ */
+public final class ScrollBar2 extends Component {
+  public Component arrow;
+  private final ScrollPane2 pane;
+  private Component page;
+
+  public ScrollBar2(ScrollPane2 pane, Component arrow) {
+    this.pane = pane;
+    this.arrow = arrow;
+    if (arrow != null) {
+      addChild(arrow);
+    }
+  }
+
+  /** The page held, or null; a page taken over by the other slot no longer counts. */
+  private Component getPage() {
+    return page != null && page.getParent() == this ? page : null;
+  }
+
+  /**
+   * Holds the given page, laid out to this slot's size; given another ScrollBar2, swaps pages with
+   * it instead.
+   */
+  public final void focusPath(Component target) {
+    if (target instanceof ScrollBar2) {
+      ScrollBar2 other = (ScrollBar2)target;
+      Component mine = getPage();
+      Component theirs = other.getPage();
+      hold(theirs);
+      other.hold(mine);
+    } else {
+      hold(target);
+    }
+  }
+
+  private void hold(Component target) {
+    Component old = getPage();
+    if (old != null && old != target) {
+      removeChild(old);
+    }
+    page = target;
+    if (target != null) {
+      insertChild(target, 0);
+      target.setBounds(0, 0, getWidth(), getHeight());
+    }
+  }
+
+  public final void onEvent(int type, Object data) {
+    if (type == 8 && getPage() != null) {
+      page.setBounds(0, 0, getWidth(), getHeight());
+    }
+  }
+}
