@@ -1,0 +1,49 @@
+package org.landarix;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+import unnamed.Emu;
+import unnamed.TextPage;
+
+/** Job 5: a paged text turns pages by keys, pointer and timer, and goes back. */
+public class ReadJobTest {
+	@Test
+	public void pagesTurnByKeyPointerAndTimerAndBackCloses() throws Exception {
+		Emu.start();
+		Emu.tap(Emu.item(Emu.top(), "Read the sample text"));
+		final PagedTextScreen screen = (PagedTextScreen)Emu.waitTop(PagedTextScreen.class);
+		final TextPage page = (TextPage)screen.getContent();
+		String first = page.getHeader();
+		assertEquals(1, page.getViewMode());
+
+		Emu.action(Canvas.RIGHT);
+		String second = page.getHeader();
+		assertFalse(first.equals(second));
+		assertEquals(0, page.getViewMode());
+
+		// a swipe towards the start of the line turns to the next page
+		int w = page.getWidth();
+		Emu.drag(w - 10, 40, 10, 40);
+		assertFalse(second.equals(page.getHeader()));
+
+		Emu.action(Canvas.UP);
+		assertEquals(second, page.getHeader());
+
+		// key 1 starts timed turning (one turn every width/70 seconds)
+		final String shown = page.getHeader();
+		Emu.key('1');
+		Emu.waitFor(new Emu.Condition() {
+			public boolean holds() {
+				return !shown.equals(page.getHeader());
+			}
+		});
+		Emu.key('1');
+
+		Emu.key(-11);
+		assertEquals(1, Midlet.instance.getPaging().getPageCount());
+	}
+}

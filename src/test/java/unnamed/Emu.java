@@ -1,0 +1,172 @@
+package unnamed;
+
+import java.io.File;
+
+import org.landarix.Midlet;
+import org.landarix.Paging;
+
+/**
+ * Test harness: starts the program once in MicroEmulator's headless host, in this JVM, and drives
+ * its canvas the way the host does (keys, pointer), holding the tree's lock like the host's events.
+ */
+public final class Emu {
+    public static final File SMS = new File(System.getProperty("sms.folder", "target/sms"));
+
+    public static synchronized Midlet start() throws Exception {
+        if (Midlet.instance == null) {
+            org.microemu.app.Headless.main(new String[] {"--usesystemclassloader", "org.landarix.Midlet"});
+            waitFor(new Condition() {
+                public boolean holds() {
+                    return Midlet.instance != null && Midlet.instance.getPaging() != null
+                        && Midlet.instance.getPaging().getPageCount() > 0;
+                }
+            });
+        }
+        home();
+        return Midlet.instance;
+    }
+
+    /** Closes every page above the home page. */
+    public static void home() throws Exception {
+        Paging paging = Midlet.instance.getPaging();
+        synchronized (root()) {
+            while (paging.getPageCount() > 1) {
+                paging.doCommand("back");
+            }
+            for (int i = root().getChildCount() - 1; i > 0; i--) {
+                root().removeChild(root().getChild(i));
+            }
+        }
+    }
+
+    public static Component root() {
+        return Midlet.instance.getCanvas().getRoot();
+    }
+
+    public static Component top() {
+        Paging paging = Midlet.instance.getPaging();
+        return paging.getChild(paging.getPageCount() - 1);
+    }
+
+    /** Waits until the top page is of the given class, and returns it. */
+    public static Component waitTop(final Class type) throws Exception {
+        waitFor(new Condition() {
+            public boolean holds() {
+                return type.isInstance(top());
+            }
+        });
+        return top();
+    }
+
+    public static void key(int keyCode) {
+        Context canvas = Midlet.instance.getCanvas();
+        canvas.keyPressed(keyCode);
+        canvas.keyReleased(keyCode);
+    }
+
+    public static void keys(String phoneKeys) throws Exception {
+        for (int i = 0; i < phoneKeys.length(); i++) {
+            key(phoneKeys.charAt(i));
+        }
+    }
+
+    /** A game action's key (MicroEmulator's default device: UP -1, DOWN -2, LEFT -3, RIGHT -4, FIRE -5). */
+    public static void action(int gameAction) {
+        key(Midlet.instance.getCanvas().getKeyCode(gameAction));
+    }
+
+    /** A tap at the centre of the component, in canvas coordinates. */
+    public static void tap(Component c) {
+        int x = c.getWidth() / 2, y = c.getHeight() / 2;
+        for (Component p = c; p.getParent() != null; p = p.getParent()) {
+            Component parent = p.getParent();
+            x += parent.isEffectivelyVisible() ? parent.getWidth() - p.getX() - p.getWidth() : p.getX();
+            y += p.getY();
+        }
+        Context canvas = Midlet.instance.getCanvas();
+        canvas.pointerPressed(x, y);
+        canvas.pointerReleased(x, y);
+    }
+
+    public static void drag(int x0, int y0, int x1, int y1) {
+        Context canvas = Midlet.instance.getCanvas();
+        canvas.pointerPressed(x0, y0);
+        canvas.pointerDragged((x0 + x1) / 2, (y0 + y1) / 2);
+        canvas.pointerDragged(x1, y1);
+        canvas.pointerReleased(x1, y1);
+    }
+
+    /** The first descendant of the given class, depth first, or null. */
+    public static Component find(Component in, Class type) {
+        if (type.isInstance(in)) {
+            return in;
+        }
+        for (int i = 0; i < in.getChildCount(); i++) {
+            Component found = find(in.getChild(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The ItemList whose text is the given one, below the component, or null. */
+    public static ItemList item(Component in, String text) {
+        if (in instanceof ItemList && text.equals(((ItemList)in).getText())) {
+            return (ItemList)in;
+        }
+        for (int i = 0; i < in.getChildCount(); i++) {
+            ItemList found = item(in.getChild(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The KeyLabel showing the given label, below the component, or null. */
+    public static KeyLabel label(Component in, String label) {
+        if (in instanceof KeyLabel && label.equals(((KeyLabel)in).getLabel())) {
+            return (KeyLabel)in;
+        }
+        for (int i = 0; i < in.getChildCount(); i++) {
+            KeyLabel found = label(in.getChild(i), label);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits for a new file in the SMS folder's out/ and returns its text. */
+    public static String waitSent(final int before) throws Exception {
+        final File out = new File(SMS, "out");
+        waitFor(new Condition() {
+            public boolean holds() {
+                return sent() > before;
+            }
+        });
+        File[] files = out.listFiles();
+        java.util.Arrays.sort(files);
+        return new String(java.nio.file.Files.readAllBytes(files[files.length - 1].toPath()), "UTF-8");
+    }
+
+    public static int sent() {
+        String[] names = new File(SMS, "out").list();
+        return names == null ? 0 : names.length;
+    }
+
+    public interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    public static void waitFor(Condition c) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!c.holds()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(20);
+        }
+    }
+}
