@@ -52,7 +52,7 @@ public final class Emu {
     public static Component waitTop(final Class type) throws Exception {
         waitFor(new Condition() {
             public boolean holds() {
-                return type.isInstance(top());
+                return type.isInstance(top()) && top().isFocused();
             }
         });
         return top();

@@ -150,6 +150,13 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 	 * page.
 	 */
 	public final Object[] processAction(String action) {
+		// Actions also come from other threads (ActionThread); the tree is changed under its lock.
+		synchronized (canvas.getRoot()) {
+			return this.runAction(action);
+		}
+	}
+
+	private Object[] runAction(String action) {
 		if (action.startsWith("c:")) {
 			String name = action.substring(2);
 			int split = name.indexOf('=');
@@ -289,7 +296,9 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 	 */
 	public final void onTextMessage(TextMessage message) {
 		String text = message.getPayloadText();
-		paging.push(new PagedTextScreen(text == null ? "" : text));
+		synchronized (canvas.getRoot()) {
+			paging.push(new PagedTextScreen(text == null ? "" : text));
+		}
 	}
 
 	/**
