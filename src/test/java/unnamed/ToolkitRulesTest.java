@@ -64,8 +64,8 @@ public class ToolkitRulesTest {
         assertArrayEquals(new String[] {"aa bb"}, f.wrap("aa bb", w, false, null, false));
         assertArrayEquals(new String[] {"aa", "bb"}, f.wrap("aa bb", w - 1, false, null, false));
         assertArrayEquals(new String[] {"aa", "bb"}, f.wrap("aa bb", w, false, new int[] {1}, false));
-        assertArrayEquals(new String[] {"aa bb", "aa bb"},
-            f.wrap("aa bb\naa bb", w, false, new int[] {0}, false));
+        assertArrayEquals(new String[] {"aa bb", "aa", "bb", "aa bb"},
+            f.wrap("aa bb\naa bb\naa bb", w, false, new int[] {0, 1}, false));
         assertArrayEquals(new String[] {"aa", "", "bb"}, f.wrap("aa\n\nbb", 1000, false, null, false));
         String[] split = f.wrap("abcdef", f.stringWidth("abc"), false, null, false);
         assertTrue(split.length > 1);
