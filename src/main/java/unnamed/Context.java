@@ -26,6 +26,11 @@ public class Context extends Canvas {
         return root;
     }
 
+    /** Stops the root layer's repaint timer while the program is paused, and starts it again. */
+    public void setRunning(boolean running) {
+        TimerLayer.setRunning(root, running);
+    }
+
     /** The overlays (Overlay) that may take keys or the pointer from the root. */
     public static Vector getOverlays(Context context) {
         return context.overlays;

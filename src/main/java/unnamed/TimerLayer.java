@@ -39,6 +39,17 @@ extends Component {
     }
 
     /**
+     * Stops the repaint timer, or starts a new one.
+     */
+    static void setRunning(TimerLayer layer, boolean running) {
+        layer.timer.cancel();
+        if (running) {
+            layer.timer = new Timer();
+            layer.timer.schedule(new RepaintTask(layer, layer.screen), 100L, 100L);
+        }
+    }
+
+    /**
      * Returns the area to repaint, or null if there is none, and starts a new one.
      */
     static Rect takeDirtyRect(TimerLayer layer) {

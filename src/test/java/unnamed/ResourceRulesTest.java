@@ -36,7 +36,7 @@ public class ResourceRulesTest {
         return new ByteArrayInputStream(s.getBytes("UTF-8"));
     }
 
-    /** A provider of "ruletest:" names: null text fails with an IOException. */
+    /** A provider of "ruletest:" names: null text opens nothing, "!" fails with an IOException. */
     static final class Fixed implements Provider {
         private final String text;
 
@@ -49,10 +49,10 @@ public class ResourceRulesTest {
         }
 
         public InputStream open(String name) throws IOException {
-            if (text == null) {
+            if ("!".equals(text)) {
                 throw new IOException("refused");
             }
-            return utf8(text);
+            return text == null ? null : utf8(text);
         }
     }
 
@@ -91,8 +91,9 @@ public class ResourceRulesTest {
         assertNull(text("nosuch"));
         assertNull(text("secure:/nosuch"));
 
-        // The first provider that opens a name wins; one that fails is passed over.
+        // The first provider that opens a name wins; one that opens nothing or fails is passed over.
         ResourceLocator.addProvider(new Fixed(null));
+        ResourceLocator.addProvider(new Fixed("!"));
         ResourceLocator.addProvider(new Fixed("B"));
         ResourceLocator.addProvider(new Fixed("C"));
         assertEquals("B", text("ruletest:x"));

@@ -194,7 +194,7 @@ public class ToolkitRulesTest {
             yes = DialogContent.getPositiveButton(content);
             no = DialogContent.getNegativeButton(content);
             assertTrue(yes.isVisible() && no.isVisible());
-            dialog.update("Title", "Text", 32, null, "OK", "Cancel");
+            dialog.update("Title", "Text", 34, null, "OK", "Cancel");
             assertTrue(yes.isVisible());
             assertFalse(no.isVisible());
             dialog.update("Title", "Text", 1, null, "OK", "Cancel");

@@ -91,16 +91,20 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 			smsListener.startListening();
 
 			paging.push(this.createHome());
+		} else {
+			canvas.setRunning(true);
 		}
 
 		Display.getDisplay(this).setCurrent(canvas);
 	}
 
 	protected final void pauseApp() {
+		canvas.setRunning(false);
 		SolidBorder.getInstance().commit();
 	}
 
 	protected final void destroyApp(boolean unconditional) {
+		canvas.setRunning(false);
 		SolidBorder.getInstance().commit();
 	}
 
