@@ -36,6 +36,7 @@ public final class Emu {
             for (int i = root().getChildCount() - 1; i > 0; i--) {
                 root().removeChild(root().getChild(i));
             }
+            top().requestFocus();
         }
     }
 
@@ -156,13 +157,22 @@ public final class Emu {
         return names == null ? 0 : names.length;
     }
 
+    private static boolean holds(Condition c) throws Exception {
+        Object lock = Midlet.instance == null || Midlet.instance.getCanvas() == null ? (Object)Emu.class : root();
+        synchronized (lock) {
+            return c.holds();
+        }
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }
 
     public static void waitFor(Condition c) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!c.holds()) {
+        // Conditions are read under the tree's lock, so a page or dialog being built on another
+        // thread (ActionThread, the SMS listener) is seen only once it is complete.
+        while (!holds(c)) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }

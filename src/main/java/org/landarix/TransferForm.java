@@ -123,15 +123,15 @@ public final class TransferForm extends Component implements ClickListener,
 			int width = bounds.getWidth();
 			int height = bounds.getHeight();
 			Size size = numberField.getMinimumSize();
-			numberField.setBounds(x0, y0, width, size.getHeight());
+			numberField.setBounds(x0, y0, width, size.getWidth());
 			// The message area leaves room for two number-field heights, the field above and the
 			// button row below.
 			messageField.setBounds(x0, y0 + numberField.getHeight(), width,
 				height - 2 * numberField.getHeight());
-			backButton.setBounds(0, height - size.getHeight(),
-				size.getHeight(), size.getHeight());
-			sendButton.setBounds(size.getHeight(), height - size.getHeight(),
-				size.getHeight(), size.getHeight());
+			backButton.setBounds(0, height - size.getWidth(),
+				size.getWidth(), size.getWidth());
+			sendButton.setBounds(size.getWidth(), height - size.getWidth(),
+				size.getWidth(), size.getWidth());
 		}
 	}
 

@@ -130,8 +130,5 @@ public class SmsJobTest {
 		assertTrue(part.renameTo(in));
 		PagedTextScreen page = (PagedTextScreen)Emu.waitTop(PagedTextScreen.class);
 		assertEquals("Hello from the network", ((TextPage)page.getContent()).getText());
-		// let the listener settle before the next test drives the home page
-		Thread.sleep(300);
-		Emu.home();
 	}
 }
