@@ -1,7 +1,5 @@
 package unnamed;
 
-import java.util.Vector;
-
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -19,62 +17,73 @@ public abstract class Font {
     public abstract void drawText(Graphics g, String s, int x, int y, boolean rtl);
 
     /**
-     * Breaks text into lines no wider than width, at spaces where it can and inside a word only
-     * when the word alone is too wide; each newline starts a new line. Line i is lineIndents[i]
-     * narrower when that entry exists. The text stays in logical order, so rtl changes nothing
-     * here; drawText aligns it. A null text gives no lines.
+     * The lines of breakLines as strings; a null text gives no lines. The text stays in logical
+     * order, so rtl changes nothing here; drawText aligns it.
      */
     public String[] wrap(String text, int width, boolean rtl, int[] lineIndents, boolean unused) {
-        Vector lines = new Vector();
-        if (text != null) {
-            int pos = 0;
-            while (true) {
-                int nl = text.indexOf('\n', pos);
-                wrapParagraph(nl < 0 ? text.substring(pos) : text.substring(pos, nl), width, lineIndents, lines);
-                if (nl < 0) {
-                    break;
-                }
-                pos = nl + 1;
-            }
+        if (text == null) {
+            return new String[0];
         }
-        String[] result = new String[lines.size()];
-        lines.copyInto(result);
+        int[] bounds = breakLines(text, width, lineIndents);
+        String[] result = new String[bounds.length / 2];
+        for (int i = 0; i < result.length; ++i) {
+            result[i] = text.substring(bounds[2 * i], bounds[2 * i + 1]);
+        }
         return result;
     }
 
-    private void wrapParagraph(String s, int width, int[] lineIndents, Vector lines) {
-        int n = s.length();
-        if (n == 0) {
-            lines.addElement(s);
-            return;
-        }
+    /**
+     * Breaks text into lines no wider than width: at newlines, at the last space that fits, or inside
+     * a word too wide for a line. Line i is lineIndents[i] narrower when that entry exists. Returns
+     * each line's start and end (exclusive) in pairs; a text ending with a newline ends with an
+     * empty line.
+     */
+    int[] breakLines(String text, int width, int[] lineIndents) {
+        int[] out = new int[32];
+        int count = 0;
+        int n = text.length();
         int start = 0;
-        while (start < n) {
-            int line = lines.size();
+        while (true) {
+            int line = count / 2;
             int avail = width - (lineIndents != null && line < lineIndents.length ? lineIndents[line] : 0);
-            // Takes words while they fit.
             int end = start;
-            int next = start;
-            while (next < n) {
-                int space = s.indexOf(' ', next + 1);
-                int candidate = space < 0 ? n : space;
-                if (stringWidth(s.substring(start, candidate)) > avail) {
+            int space = -1;
+            int w = 0;
+            while (end < n && text.charAt(end) != '\n') {
+                char c = text.charAt(end);
+                w += stringWidth(String.valueOf(c));
+                if (w > avail && end > start) {
                     break;
                 }
-                end = next = candidate;
+                if (c == ' ') {
+                    space = end;
+                }
+                ++end;
             }
-            // The first word is too wide: takes as many characters as fit, at least one.
-            if (end == start) {
-                end = start + 1;
-                while (end < n && stringWidth(s.substring(start, end + 1)) <= avail) {
-                    ++end;
+            boolean newline = end < n && text.charAt(end) == '\n';
+            int next = newline ? end + 1 : end;
+            if (!newline && end < n) {
+                if (text.charAt(end) == ' ') {
+                    next = end + 1;
+                } else if (space > start) {
+                    end = space;
+                    next = space + 1;
                 }
             }
-            lines.addElement(s.substring(start, end));
-            start = end;
-            while (start < n && s.charAt(start) == ' ') {
-                ++start;
+            if (count + 2 > out.length) {
+                int[] grown = new int[out.length * 2];
+                System.arraycopy(out, 0, grown, 0, count);
+                out = grown;
             }
+            out[count++] = start;
+            out[count++] = end;
+            if (next >= n && !newline) {
+                break;
+            }
+            start = next;
         }
+        int[] result = new int[count];
+        System.arraycopy(out, 0, result, 0, count);
+        return result;
     }
 }

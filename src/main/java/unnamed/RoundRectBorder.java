@@ -6,36 +6,28 @@ import javax.microedition.lcdui.Graphics;
  * A rounded rectangle: a one pixel line in one colour, filled with another (when its alpha byte
  * is non-zero), with padding on every side.
  */
-public class RoundRectBorder implements Border {
+public class RoundRectBorder extends AbstractBorder {
     private final int color;
-    private final int background;
     private final int radius;
-    private final Insets insets;
 
     public RoundRectBorder(int color, int background, int radius, int padding) {
+        super(new Insets(padding, padding, padding, padding));
         this.color = color;
-        this.background = background;
         this.radius = radius;
-        this.insets = new Insets(padding, padding, padding, padding);
+        setBackground(background);
     }
 
-    public Rect getContentBounds(Rect bounds) {
-        return new Rect(insets.left, insets.top,
-            bounds.getWidth() - insets.left - insets.right,
-            bounds.getHeight() - insets.top - insets.bottom);
-    }
-
-    public Insets getInsets() {
-        return insets;
-    }
-
+    /** The background fills the rounded shape, not the area inside the padding. */
     public void paint(Graphics g, int x, int y, int width, int height) {
-        int arc = radius * 2;
-        if ((background & 0xFF000000) != 0) {
-            g.setColor(background);
-            g.fillRoundRect(x, y, width - 1, height - 1, arc, arc);
+        if ((getColor() & 0xFF000000) != 0) {
+            g.setColor(getColor());
+            g.fillRoundRect(x, y, width - 1, height - 1, radius * 2, radius * 2);
         }
+        paintBorder(g, x, y, width, height);
+    }
+
+    public void paintBorder(Graphics g, int x, int y, int width, int height) {
         g.setColor(color);
-        g.drawRoundRect(x, y, width - 1, height - 1, arc, arc);
+        g.drawRoundRect(x, y, width - 1, height - 1, radius * 2, radius * 2);
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public final class Styles {
     /** Paints nothing and takes no room. */
-    public static final Border NONE = new MarginBorder(0, 0, 0, 0);
+    public static final Border NONE = MarginBorder.EMPTY;
     /** A popup's frame: a black line on white. */
     public static final Border defaultSkin;
 

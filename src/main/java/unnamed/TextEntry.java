@@ -234,7 +234,7 @@ public class TextEntry extends Component {
       }
       return;
     }
-    int[] lines = TextPage.breakLines(font, s, width);
+    int[] lines = font.breakLines(s, width, null);
     int count = lines.length / 2;
     int caretLine = 0;
     while (caretLine + 1 < count && lines[2 * (caretLine + 1)] <= caret) {

@@ -86,7 +86,7 @@ public class TextPage extends Component {
       }
       int lineHeight = getFont().getLineHeight();
       linesPerPage = Math.max(1, r.getHeight() / lineHeight);
-      lines = breakLines(getFont(), text, r.getWidth());
+      lines = getFont().breakLines(text, r.getWidth(), null);
       showLine(lineAt(position));
     }
   }
@@ -140,57 +140,5 @@ public class TextPage extends Component {
       int y = r.getY() + (i - top) * font.getLineHeight();
       font.drawText(g, line, rtl ? r.getX() + r.getWidth() : r.getX(), y, rtl);
     }
-  }
-
-  /**
-   * Breaks text into lines no wider than width: at newlines, at the last space that fits, or inside
-   * a word too wide for a line. Returns each line's start and end (exclusive) in pairs; a text
-   * ending with a newline ends with an empty line.
-   */
-  static int[] breakLines(Font font, String text, int width) {
-    int[] out = new int[32];
-    int count = 0;
-    int n = text.length();
-    int start = 0;
-    while (true) {
-      int end = start;
-      int space = -1;
-      int w = 0;
-      while (end < n && text.charAt(end) != '\n') {
-        char c = text.charAt(end);
-        w += font.stringWidth(String.valueOf(c));
-        if (w > width && end > start) {
-          break;
-        }
-        if (c == ' ') {
-          space = end;
-        }
-        ++end;
-      }
-      boolean newline = end < n && text.charAt(end) == '\n';
-      int next = newline ? end + 1 : end;
-      if (!newline && end < n) {
-        if (text.charAt(end) == ' ') {
-          next = end + 1;
-        } else if (space > start) {
-          end = space;
-          next = space + 1;
-        }
-      }
-      if (count + 2 > out.length) {
-        int[] grown = new int[out.length * 2];
-        System.arraycopy(out, 0, grown, 0, count);
-        out = grown;
-      }
-      out[count++] = start;
-      out[count++] = end;
-      if (next >= n && !newline) {
-        break;
-      }
-      start = next;
-    }
-    int[] result = new int[count];
-    System.arraycopy(out, 0, result, 0, count);
-    return result;
   }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.util.function.Predicate;
 
 import org.landarix.Midlet;
 import org.landarix.Paging;
@@ -99,39 +100,26 @@ public final class Emu {
 
     /** The first descendant of the given class, depth first, or null. */
     public static Component find(Component in, Class type) {
-        if (type.isInstance(in)) {
-            return in;
-        }
-        for (int i = 0; i < in.getChildCount(); i++) {
-            Component found = find(in.getChild(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return find(in, c -> type.isInstance(c));
     }
 
     /** The ItemList whose text is the given one, below the component, or null. */
     public static ItemList item(Component in, String text) {
-        if (in instanceof ItemList && text.equals(((ItemList)in).getText())) {
-            return (ItemList)in;
-        }
-        for (int i = 0; i < in.getChildCount(); i++) {
-            ItemList found = item(in.getChild(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (ItemList)find(in, c -> c instanceof ItemList && text.equals(((ItemList)c).getText()));
     }
 
     /** The KeyLabel showing the given label, below the component, or null. */
     public static KeyLabel label(Component in, String label) {
-        if (in instanceof KeyLabel && label.equals(((KeyLabel)in).getLabel())) {
-            return (KeyLabel)in;
+        return (KeyLabel)find(in, c -> c instanceof KeyLabel && label.equals(((KeyLabel)c).getLabel()));
+    }
+
+    /** The first component, depth first, that the test holds for, or null. */
+    private static Component find(Component in, Predicate<Component> test) {
+        if (test.test(in)) {
+            return in;
         }
         for (int i = 0; i < in.getChildCount(); i++) {
-            KeyLabel found = label(in.getChild(i), label);
+            Component found = find(in.getChild(i), test);
             if (found != null) {
                 return found;
             }
