@@ -190,9 +190,9 @@ final public class ScrollList extends Component {
                 // isEffectivelyVisible().
                 if ((flags & 32) > 0) {
                   if (isEffectivelyVisible()) {
-                    focusPrevious();
-                  } else {
                     focusNext();
+                  } else {
+                    focusPrevious();
                   }
                 }
                 return;
@@ -202,9 +202,9 @@ final public class ScrollList extends Component {
               {
                 if ((flags & 32) > 0) {
                   if (isEffectivelyVisible()) {
-                    focusNext();
-                  } else {
                     focusPrevious();
+                  } else {
+                    focusNext();
                   }
                 }
                 return;

@@ -37,7 +37,9 @@ public class DialogsJobTest {
         Emu.action(Canvas.FIRE);
         ChoicePopup popup = ChoiceBox.getPopup(box);
         assertTrue(popup.isVisible());
-        // the list is a grid of two columns: down moves one row
+        // the list is a grid of two columns: right moves to the next item, down one row
+        Emu.action(Canvas.RIGHT);
+        assertTrue(ChoicePopup.getList(popup).getItem(1).isSelected());
         Emu.action(Canvas.DOWN);
         Emu.action(Canvas.FIRE);
         assertEquals("Arabic", ChoiceBox.getSelectedLabel(box).getText());
