@@ -58,9 +58,9 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 
 		// The toggle has already flipped; unchecked starts the timer.
 		if (autoPlayToggle.isChecked() == false) {
-			// The period comes from the width: 280 pixels gives 4 seconds, and under 70 pixels
-			// gives 0.
-			int delay = this.getWidth() / 70;
+			// The period comes from the width: 280 pixels gives 4 seconds, and under 140 pixels
+			// gives the shortest, 1 second.
+			int delay = Math.max(1, this.getWidth() / 70);
 			tickCount = 0;
 			timer = new Timer();
 			timer.schedule(new PageTurnTask(this), delay * 1000, delay * 1000);
@@ -119,6 +119,12 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 				TextPage viewer = (TextPage)this.getContent();
 				viewer.setPage(initialPage);
 			}
+		}
+
+		// Leaving the screen (its removal from the paging) stops timed turning.
+		if (eventType == 15 && timer != null) {
+			timer.cancel();
+			timer = null;
 		}
 	}
 

@@ -46,4 +46,29 @@ public class ReadJobTest {
 		Emu.key(-11);
 		assertEquals(1, Midlet.instance.getPaging().getPageCount());
 	}
+
+	@Test
+	public void timedTurningOnANarrowViewTurnsAndStopsWhenTheScreenIsLeft() throws Exception {
+		Emu.start();
+		Emu.tap(Emu.item(Emu.top(), "Read the sample text"));
+		final PagedTextScreen screen = (PagedTextScreen)Emu.waitTop(PagedTextScreen.class);
+		final TextPage page = (TextPage)screen.getContent();
+		synchronized (Emu.root()) {
+			screen.setBounds(0, 0, 60, screen.getHeight());
+		}
+		// under 70 pixels the timer still turns, once a second
+		final String shown = page.getHeader();
+		Emu.key('1');
+		Emu.waitFor(new Emu.Condition() {
+			public boolean holds() {
+				return !shown.equals(page.getHeader());
+			}
+		});
+
+		// back with timed turning on: the closed screen turns no more
+		Emu.key(-11);
+		String left = page.getHeader();
+		Thread.sleep(1500);
+		assertEquals(left, page.getHeader());
+	}
 }
