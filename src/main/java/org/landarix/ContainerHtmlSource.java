@@ -26,11 +26,12 @@ final class ContainerHtmlSource implements StyleState {
 
 	public final String toHtml() {
 		// The mask drops alpha so only the six RGB hex digits stay, e.g. 0xFF336699 becomes
-		// "336699".
-		String styleBg = Integer.toHexString(page.getContent().getBackgroundColor() &
-				0xFFFFFF);
-		String styleFg = Integer.toHexString(page.getContent().getForegroundColor() &
-				0xFFFFFF);
+		// "336699"; the bit above them, cut off again, keeps leading zeros, 0xFF000000 giving
+		// "000000".
+		String styleBg = Integer.toHexString((page.getContent().getBackgroundColor() &
+				0xFFFFFF) | 0x1000000).substring(1);
+		String styleFg = Integer.toHexString((page.getContent().getForegroundColor() &
+				0xFFFFFF) | 0x1000000).substring(1);
 		String styleDir = page.isEffectivelyVisible() ? "rtl" : "ltr";
 		// Newlines become <br/> so the line breaks survive in the HTML body.
 		String text = XmlParser.replace(this.toPlainText(), "\n", "<br/>");

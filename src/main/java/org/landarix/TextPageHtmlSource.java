@@ -19,11 +19,12 @@ final class TextPageHtmlSource implements StyleState {
 	}
 
 	public final String toHtml() {
-		// Masking to 0xFFFFFF keeps only the RGB part of the colour.
-		String styleBg = Integer.toHexString(screen.getContent().getBackgroundColor() &
-				0xFFFFFF);
-		String styleFg = Integer.toHexString(screen.getContent().getForegroundColor() &
-				0xFFFFFF);
+		// Masking to 0xFFFFFF keeps only the RGB part of the colour; the bit above it, cut off
+		// again, keeps all six hex digits.
+		String styleBg = Integer.toHexString((screen.getContent().getBackgroundColor() &
+				0xFFFFFF) | 0x1000000).substring(1);
+		String styleFg = Integer.toHexString((screen.getContent().getForegroundColor() &
+				0xFFFFFF) | 0x1000000).substring(1);
 		String styleDir = screen.isEffectivelyVisible() ? "rtl" : "ltr";
 		String text = XmlParser.replace(this.toPlainText(), "\n", "<br/>");
 		StringBuffer markup = new StringBuffer();

@@ -72,6 +72,19 @@ public class ProgramRulesTest {
 	}
 
 	@Test
+	public void htmlOfATextAndOfAMenuGivesSixDigitColours() throws Exception {
+		synchronized (Emu.root()) {
+			// the theme's text is black: #000000
+			assertTrue(new TextPageHtmlSource(new PagedTextScreen("a")).toHtml()
+				.indexOf("'color: #000000; background-color: #ffffff;") > 0);
+			TransferMenu menu = new TransferMenu();
+			menu.addItem("a", "text");
+			assertTrue(new ContainerHtmlSource(menu).toHtml()
+				.indexOf("'color: #000000; background-color: #ffffff;") > 0);
+		}
+	}
+
+	@Test
 	public void sendingToAnAddressTheNetworkRefusesReportsStop() throws Exception {
 		final StringBuffer outcome = new StringBuffer();
 		TransferRequest request = new TransferRequest();
