@@ -33,8 +33,11 @@ final class ContainerHtmlSource implements StyleState {
 		String styleFg = Integer.toHexString((page.getContent().getForegroundColor() &
 				0xFFFFFF) | 0x1000000).substring(1);
 		String styleDir = page.isEffectivelyVisible() ? "rtl" : "ltr";
-		// Newlines become <br/> so the line breaks survive in the HTML body.
-		String text = XmlParser.replace(this.toPlainText(), "\n", "<br/>");
+		// Markup characters of the text are escaped, then newlines become <br/> so the line
+		// breaks survive in the HTML body.
+		String text = XmlParser.replace(XmlParser.replace(XmlParser.replace(
+				this.toPlainText(), "&", "&amp;"), "<", "&lt;"), ">", "&gt;");
+		text = XmlParser.replace(text, "\n", "<br/>");
 		StringBuffer markup = new StringBuffer();
 		markup.append("<html>");
 		markup.append("<body style='color: #").append(styleFg);

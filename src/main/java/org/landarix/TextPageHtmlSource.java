@@ -26,7 +26,10 @@ final class TextPageHtmlSource implements StyleState {
 		String styleFg = Integer.toHexString((screen.getContent().getForegroundColor() &
 				0xFFFFFF) | 0x1000000).substring(1);
 		String styleDir = screen.isEffectivelyVisible() ? "rtl" : "ltr";
-		String text = XmlParser.replace(this.toPlainText(), "\n", "<br/>");
+		// Markup characters of the text are escaped, then newlines become <br/>.
+		String text = XmlParser.replace(XmlParser.replace(XmlParser.replace(
+				this.toPlainText(), "&", "&amp;"), "<", "&lt;"), ">", "&gt;");
+		text = XmlParser.replace(text, "\n", "<br/>");
 		StringBuffer markup = new StringBuffer();
 		markup.append("<html>");
 		markup.append("<body style='color: #").append(styleFg);
