@@ -36,7 +36,7 @@ public final class CharCounterScreen extends PagedPane implements ItemListener {
 				counter.setText("  0/1 ");
 			} else {
 				// Characters typed and the number of 70-character messages needed
-				counter.setText(length + "/" + ((length / 70) + 1));
+				counter.setText(length + "/" + ((length + 69) / 70));
 			}
 		}
 	}

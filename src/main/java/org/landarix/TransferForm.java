@@ -128,9 +128,9 @@ public final class TransferForm extends Component implements ClickListener,
 			// button row below.
 			messageField.setBounds(x0, y0 + numberField.getHeight(), width,
 				height - 2 * numberField.getHeight());
-			backButton.setBounds(0, height - size.getWidth(),
+			backButton.setBounds(x0, y0 + height - size.getWidth(),
 				size.getWidth(), size.getWidth());
-			sendButton.setBounds(size.getWidth(), height - size.getWidth(),
+			sendButton.setBounds(x0 + size.getWidth(), y0 + height - size.getWidth(),
 				size.getWidth(), size.getWidth());
 		}
 	}

@@ -32,7 +32,7 @@ public class SmsJobTest {
 		Emu.tap(Emu.item(options, "Text on screen"));
 		CharCounterScreen form = (CharCounterScreen)Emu.waitTop(CharCounterScreen.class);
 		assertEquals(onScreen, field(form, 1).getText());
-		assertEquals(onScreen.length() + "/" + (onScreen.length() / 70 + 1),
+		assertEquals(onScreen.length() + "/" + ((onScreen.length() + 69) / 70),
 			((ScrollingText)Emu.find(form, ScrollingText.class)).getText());
 
 		Emu.tap(field(form, 0));
