@@ -123,7 +123,7 @@ public final class TransferForm extends Component implements ClickListener,
 			int width = bounds.getWidth();
 			int height = bounds.getHeight();
 			Size size = numberField.getMinimumSize();
-			numberField.setBounds(x0, y0, width, size.getWidth());
+			numberField.setBounds(x0, y0, width, size.getHeight());
 			// The message area leaves room for two number-field heights, the field above and the
 			// button row below.
 			messageField.setBounds(x0, y0 + numberField.getHeight(), width,
