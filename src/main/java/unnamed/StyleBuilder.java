@@ -24,7 +24,8 @@ public class StyleBuilder implements XmlHandler {
 	// ---- XmlHandler ----
 
 	public void startTag(final String name, final Hashtable attrs) {
-		String type = (String) attrs.get("name");
+		// A tag without attributes has none, and so no name.
+		String type = attrs == null ? null : (String) attrs.get("name");
 
 		if (type != null) {
 			if (name.startsWith("border")) {
@@ -159,6 +160,8 @@ public class StyleBuilder implements XmlHandler {
 				style.layout.index = icon_index;
 			} catch (Exception e) {
 				e.printStackTrace();
+				// An icon without its image is not kept.
+				style.layout = null;
 				return;
 			}
 
@@ -188,6 +191,7 @@ public class StyleBuilder implements XmlHandler {
 				// named style, commit now
 				styles.put(styleName, style);
 				style = new Cell();
+				styleName = null;
 			}
 		}
 	}

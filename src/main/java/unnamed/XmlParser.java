@@ -31,7 +31,8 @@ public class XmlParser {
 
   /**
    * Fails at once on empty input. At end of input mid-read it returns what it has gathered, and
-   * parse keeps going. The stop char is kept in the result unless it is '<' or '>'.
+   * parse keeps going. The stop char is kept in the result unless it is '<' or '>'; the end of
+   * input adds nothing.
    */
   private String readUntil(char c) throws IOException, ParseException {
     StringBuffer sb=new StringBuffer();
@@ -47,7 +48,7 @@ public class XmlParser {
         ch = readChar();
       }
 
-    if (ch != '<' && ch != '>')
+    if (ch != -1 && ch != '<' && ch != '>')
        sb.append((char)ch);
     return sb.toString();
   }
@@ -145,8 +146,8 @@ public class XmlParser {
             // no attribute value.
             if (i == ts.length()) break;
 
-            // attribute value starts after '='
-            i++;
+            // attribute value starts after '='; none follows at the end of the text.
+            if (++i == ts.length()) break;
             ch = ts.charAt(i);
             while (isWhitespace(ch) && i < ts.length() && ++i != ts.length()) {
               ch = ts.charAt(i);
@@ -215,6 +216,12 @@ public class XmlParser {
   }
 
   public XmlParser() {
+    // Without a handler of its own, the parser reads the document and reports nothing.
+    handler = new XmlHandler() {
+      public void text(String text) {}
+      public void startTag(String name, Hashtable attrs) {}
+      public void endTag(String name) {}
+    };
   }  
 
   /**
@@ -259,7 +266,8 @@ public class XmlParser {
         input.length() == 0) 
       return input;
     
-    int s = 0;
+    // A string of only spaces leaves s at e, which gives "".
+    int s = input.length();
     int e = input.length();
     int i;
 

@@ -227,10 +227,14 @@ public class ToolkitRulesTest {
             new ResourceLocator("/res/theme.xml"))).parse(new StringReader(
                 "<theme version=\"1\"><border-simple name=\"LINE\" color=\"#FF0000\"/>"
                 + "<style name=\"boxed\"><border-name value=\"LINE\"/></style>"
-                + "<style name=\"loose\"><border-name value=\"NOSUCH\"/></style></theme>"));
+                + "<style name=\"loose\"><border-name value=\"NOSUCH\"/></style>"
+                + "<style><border-name value=\"LINE\"/></style><size name=\"GAP\" value=\"3\" x=/></theme>"));
         assertNotNull(map.getBorder("LINE"));
         assertSame(map.getBorder("LINE"), map.getCell("boxed").style);
         assertNull(map.getCell("loose").style);
+        assertEquals(3, map.getInteger("GAP").intValue());
+        // a parser made without a handler reads the document and reports nothing
+        new XmlParser().parse(new StringReader("<a b=\"c\">d</a>"));
     }
 
     @Test
