@@ -14,7 +14,15 @@ public class RepeatingTask {
 		{
 			try
 			{
-				while (parent.running)
+				// Waits out the start delay first; stop() wakes it.
+				synchronized(this)
+				{
+					if (parent.startDelay > 0) this.wait(parent.startDelay);
+				}
+
+				// A worker that stop() has replaced leaves the loop, even when a new start() has set
+				// running again.
+				while (parent.running && parent.worker == this)
 				{
 					// Get the time when we started processing
 
@@ -37,8 +45,11 @@ public class RepeatingTask {
 
 			} catch (InterruptedException e) {
 			} finally {
-				// Clears the parent's handle so a later start() launches a new thread.
-				parent.worker = null;
+				// Clears the parent's handle, unless a new worker holds it, so a later start()
+				// launches a new thread.
+				synchronized(parent) {
+					if (parent.worker == this) parent.worker = null;
+				}
 			}
 		}
 
@@ -51,9 +62,8 @@ public class RepeatingTask {
 	}
 
 	public RepeatingTask(Runnable task, int repeat, int period) {
-		// The repeat and period arguments are not used here; this always builds a task with period
-		// 100 and no repeating.
-		this(task, 0, 100, false);
+		// As in the constructor below, repeat is the start delay; the task repeats every period.
+		this(task, repeat, period, true);
 	}
 	public RepeatingTask(Runnable task, int repeat, int period, boolean restart) {
 		if (task == null || period <= 0) throw new IllegalArgumentException("invalid");
@@ -69,9 +79,9 @@ public class RepeatingTask {
 		if (running) start(); else stop();
 	}
 
-	public final void start() {
-		// Only one worker exists at a time; calling start() again while it runs interrupts it,
-		// which ends its loop through InterruptedException.
+	public final synchronized void start() {
+		// Only one worker exists at a time; calling start() again while it runs wakes it from its
+		// idle wait, and it keeps running.
 		if (worker == null) {
 			// Launch the worker thread.
 
@@ -82,15 +92,15 @@ public class RepeatingTask {
 			}
 
 		} else {
-			// Already running: interrupt the worker.
+			// Already running: wake the worker.
 
 			synchronized(worker) {
-				worker.interrupt();
+				worker.notify();
 			}
 		}
 	}
 
-	public final void stop() {
+	public final synchronized void stop() {
 		if (worker != null) {
 			synchronized(worker) {
 				running = false;

@@ -238,6 +238,40 @@ public class ToolkitRulesTest {
     }
 
     @Test
+    public void repeatingTaskRunsEveryPeriodOnOneWorker() throws Exception {
+        final int[] runs = new int[1];
+        final Hashtable workers = new Hashtable();
+        RepeatingTask task = new RepeatingTask(new Runnable() {
+            public void run() {
+                synchronized (runs) {
+                    runs[0]++;
+                    workers.put(Thread.currentThread(), Boolean.TRUE);
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                }
+            }
+        }, 0, 10);
+        task.start();
+        Emu.waitFor(new Emu.Condition() {
+            public boolean holds() {
+                synchronized (runs) {
+                    return runs[0] >= 2;
+                }
+            }
+        });
+        // stopped during a run and started again: once that run ends, one worker runs the task
+        task.stop();
+        task.start();
+        Thread.sleep(100);
+        workers.clear();
+        Thread.sleep(200);
+        task.stop();
+        assertEquals(1, workers.size());
+    }
+
+    @Test
     public void cyclingPaneFlipsByKeysAndWraps() {
         Component[] items = {new Component(), new Component(), new Component()};
         ScrollPane2 pane = new ScrollPane2(new CycleIterator(new CycleSource(items)), true);
