@@ -175,7 +175,14 @@ public class PropertyStore
     if(source==null)
       throw new IllegalArgumentException("Path not found: "+resourcePath);
 
-    load(source);
+    try
+    {
+      load(source);
+    }
+    finally
+    {
+      source.close();
+    }
   }
 
   public final boolean loadFromStore(String storeName)
@@ -294,6 +301,8 @@ public class PropertyStore
     }
     catch(RecordStoreException rms)
     {
+      rms.printStackTrace();
+      result = false;
     }
     finally
     {

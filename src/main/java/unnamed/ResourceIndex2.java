@@ -91,7 +91,12 @@ public class ResourceIndex2 implements ArchiveReader {
 		// one; a cycle of redirects never ends.
 		while ((record = findEntry(key)) != null) {
 			if (IndexEntry.getSource(record) == null) {
-				return new SegmentedInputStream(this, record);
+				// Content that cannot be opened is reported as not found.
+				try {
+					return new SegmentedInputStream(this, record);
+				} catch (IOException e) {
+					return null;
+				}
 			}
 
 			key = IndexEntry.getSource(record);

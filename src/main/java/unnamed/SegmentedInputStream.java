@@ -14,25 +14,32 @@ final class SegmentedInputStream extends InputStream {
   private int segment;
   private InputStream current;
 
-  public SegmentedInputStream(ResourceIndex2 idx, IndexEntry source) {
+  public SegmentedInputStream(ResourceIndex2 idx, IndexEntry source) throws IOException {
     try {
       this.source = source;
       // segment is still 0 here.
       current = IndexEntry.open(source, segment);
       length = IndexEntry.getLength(source);
-      // If this constructor fails, current can stay null and read() will throw.
-      current.skip(IndexEntry.getOffset(source));
+      // skip may skip fewer bytes than asked, or none; then one byte is read in its place.
+      for (long left = IndexEntry.getOffset(source), n; left > 0; left -= n) {
+        if ((n = current.skip(left)) <= 0) {
+          if (current.read() == -1) throw new IOException("Offset past the end");
+          n = 1;
+        }
+      }
     } catch (IOException e) {
+      // The caller gets the failure, not a stream that cannot be read.
       e.printStackTrace();
+      throw e;
     }
   }
 
   public final int read() throws IOException {
     // Counts before reading, so exactly length bytes are returned, then -1.
-    position++;
-    if (position > length) {  // End of data
+    if (position >= length) {  // End of data
       return -1;
     }
+    position++;
     int result = current.read();
     if (result == -1) {
       // Close current stream; get the next one.
@@ -50,5 +57,9 @@ final class SegmentedInputStream extends InputStream {
 
   public final int available() {
     return length - position;
+  }
+
+  public final void close() throws IOException {
+    current.close();
   }
 }

@@ -129,6 +129,9 @@ public class ResourceRulesTest {
         assertNull(book.getValue("aaa"));
         assertNull(book.getValue("zzz"));
         assertNull(book.openStream("canal"));
+
+        // An entry whose packet is missing is not found.
+        assertNull(new ResourceIndex2(new ResourceLocator("/ruletest/"), null).openStream("gone"));
     }
 
     @Test
@@ -156,5 +159,16 @@ public class ResourceRulesTest {
         assertNull(p.get("noeq"));
         assertNull(p.get(""));
         assertNull(p.get("last"));
+    }
+
+    @Test
+    public void aSaveThatFailsIsReported() throws Exception {
+        // a store whose first record was deleted cannot have record 1 replaced
+        RecordStore store = RecordStore.openRecordStore("ruletest-save", true);
+        store.addRecord(new byte[1], 0, 1);
+        store.addRecord(new byte[1], 0, 1);
+        store.deleteRecord(1);
+        store.closeRecordStore();
+        assertFalse(new PropertyStore().put("k", "v").saveToStore("ruletest-save"));
     }
 }
