@@ -26,8 +26,8 @@ final public class SmsListener implements Runnable, MessageListener {
     this.closing = false;
   }
 
-  public final void startListening() {
-    // Only one worker is ever started. It is never reset, so later calls do nothing.
+  public final synchronized void startListening() {
+    // Only one worker runs at a time; run() resets it when it ends, so a later call starts anew.
     if (worker == null) {
       worker = new Thread(this);
       worker.start();
@@ -69,6 +69,12 @@ final public class SmsListener implements Runnable, MessageListener {
       } catch (Exception err) {
         err.printStackTrace();
       }
+    }
+    // A connection that failed after it was opened is opened again by a new worker; one that could
+    // not be opened waits for the next startListening().
+    worker = null;
+    if (conn != null && running && !closing) {
+      startListening();
     }
   }
 

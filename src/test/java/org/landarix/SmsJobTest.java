@@ -4,12 +4,17 @@ import static org.junit.Assert.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Vector;
+
+import javax.wireless.messaging.TextMessage;
 
 import org.junit.Test;
 
 import unnamed.Emu;
+import unnamed.MessageHandler;
 import unnamed.MessageDialog;
 import unnamed.ScrollingText;
+import unnamed.SmsListener;
 import unnamed.TextEntry;
 import unnamed.TextPage;
 
@@ -119,16 +124,50 @@ public class SmsJobTest {
 		assertFalse(dialog.isVisible());
 	}
 
+	private static void receive(String port, String name, String text) throws Exception {
+		File in = new File(Emu.SMS, "in/" + port + "/" + name);
+		File part = new File(Emu.SMS, name + ".part");
+		FileOutputStream out = new FileOutputStream(part);
+		out.write(("+15559876\n" + text + "\n").getBytes("UTF-8"));
+		out.close();
+		assertTrue(part.renameTo(in));
+	}
+
 	@Test
 	public void aReceivedTextOpensAsAPage() throws Exception {
 		Emu.start();
-		File in = new File(Emu.SMS, "in/5432/m1");
-		File part = new File(Emu.SMS, "m1.part");
-		FileOutputStream out = new FileOutputStream(part);
-		out.write("+15559876\nHello from the network\n".getBytes("UTF-8"));
-		out.close();
-		assertTrue(part.renameTo(in));
+		receive("5432", "m1", "Hello from the network");
 		PagedTextScreen page = (PagedTextScreen)Emu.waitTop(PagedTextScreen.class);
 		assertEquals("Hello from the network", ((TextPage)page.getContent()).getText());
+	}
+
+	@Test
+	public void aMessageThatFailsLosesNoLaterOnes() throws Exception {
+		Emu.start();
+		final Vector texts = new Vector();
+		SmsListener listener = new SmsListener(5433);
+		listener.setListener(new MessageHandler() {
+			public void onTextMessage(TextMessage message) {
+				texts.addElement(message.getPayloadText());
+				if (texts.size() == 1) {
+					throw new IllegalStateException("the first one fails");
+				}
+			}
+		});
+		listener.startListening();
+		new File(Emu.SMS, "in/5433").mkdirs();
+		receive("5433", "f1", "first");
+		Emu.waitFor(new Emu.Condition() {
+			public boolean holds() {
+				return texts.contains("first");
+			}
+		});
+		receive("5433", "f2", "second");
+		Emu.waitFor(new Emu.Condition() {
+			public boolean holds() {
+				return texts.contains("second");
+			}
+		});
+		listener.setListener(null);
 	}
 }
