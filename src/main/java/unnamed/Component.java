@@ -222,7 +222,7 @@ public class Component
                 for (int i = 0; i < this.getChildCount(); ++i) {
                     final Component c = this.getChild(i);
                     if (c.enabled) {
-                        if (this.bounds.intersects(c.bounds)) {
+                        if (new Rect(0, 0, this.bounds.getWidth(), this.bounds.getHeight()).intersects(c.bounds)) {
                             c.requestFocus();
                             break;
                         }
@@ -256,10 +256,11 @@ public class Component
     }
     
     /**
-     * True only if this component and every ancestor are both enabled and focused.
+     * True only if this component and every ancestor are both enabled and focused; the root, which
+     * focus never marks, needs only be enabled.
      */
     public boolean isActive() {
-        if (this.enabled & this.focused) {
+        if (this.enabled & (this.focused | this.parent == null)) {
             if (this.parent != null) {
                 return this.parent.isActive();
             }

@@ -58,6 +58,20 @@ public class ToolkitRulesTest {
     }
 
     @Test
+    public void focusPassesToAChildInViewWhichIsThenActive() {
+        Component root = new Component();
+        Component panel = new Component();
+        Component child = new Component();
+        root.addChild(panel);
+        panel.addChild(child);
+        panel.setBounds(0, 100, 50, 50);
+        child.setBounds(0, 0, 50, 20);
+        panel.requestFocus();
+        assertTrue(child.isFocused());
+        assertTrue(child.isActive());
+    }
+
+    @Test
     public void fontWrapsAtWidthIndentsAndNewlines() {
         Font f = new DefaultFont();
         int w = f.stringWidth("aa bb");
