@@ -153,7 +153,7 @@ final public class ScrollList extends Component {
   }
 
   public final void onKeyEvent(int qualifier, int keyCode, int gameActions, boolean repeat) {
-    if (!isActive()) {
+    if (!isActive() || items.size() == 0) {
       return;
     }
     switch (qualifier) {
@@ -165,7 +165,7 @@ final public class ScrollList extends Component {
             case 6:
               {
                 if ((flags & 16) > 0) {
-                  focusPrevious();
+                  focusNext();
                   return;
                 }
                 // In grid mode down moves by one row, clamped to the last item.
@@ -177,7 +177,7 @@ final public class ScrollList extends Component {
             case 1:
               {
                 if ((flags & 16) > 0) {
-                  focusNext();
+                  focusPrevious();
                   return;
                 }
                 getItem(Math.max(getSelectedIndex() - columns, 0)).invalidate();

@@ -72,6 +72,29 @@ public class ToolkitRulesTest {
     }
 
     @Test
+    public void scrollListKeys() {
+        Component root = new Component();
+        ScrollList list = new ScrollList();
+        root.addChild(list);
+        list.setBounds(0, 0, 100, 100);
+        list.requestFocus();
+        // an empty grid list ignores up and down
+        press(list, -2, 6, false);
+        press(list, -1, 1, false);
+        // in one column down moves to the next item, up to the previous
+        list.setIconIndex(0);
+        for (int i = 0; i < 3; i++) {
+            list.addItem(new Binding(i, "item" + i, null));
+        }
+        list.getItem(1).invalidate();
+        press(list, -2, 6, false);
+        assertTrue(list.getItem(2).isSelected());
+        press(list, -1, 1, false);
+        press(list, -1, 1, false);
+        assertTrue(list.getItem(0).isSelected());
+    }
+
+    @Test
     public void fontWrapsAtWidthIndentsAndNewlines() {
         Font f = new DefaultFont();
         int w = f.stringWidth("aa bb");
