@@ -248,7 +248,7 @@ extends Component {
             int end = totalHeight + this.offset;
             // Content shorter than the view eases back towards offset 0.
             if (totalHeight < this.getHeight()) {
-                int delta = - (this.offset / 2);
+                int delta = Math.max(1, - this.offset >> 1);
                 this.offset += delta;
                 this.layoutItems();
                 this.updateScrollBar();

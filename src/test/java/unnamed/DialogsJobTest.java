@@ -61,10 +61,10 @@ public class DialogsJobTest {
                 return first.getY() < top;
             }
         });
-        // content shorter than the view springs back
+        // content shorter than the view springs back all the way
         Emu.waitFor(new Emu.Condition() {
             public boolean holds() {
-                return first.getY() >= top - 1;
+                return first.getY() == menu.getDrawBounds().getY();
             }
         });
     }
