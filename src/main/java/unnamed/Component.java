@@ -492,9 +492,9 @@ public class Component
     
     public final void removeAllChildren() {
         if (this.children != null) {
-            // Each element comes from the enumeration before removeChild runs. The list is then
+            // The first child is removed until none is left, so none is skipped. The list is then
             // dropped entirely, so getChildren returns null afterwards.
-            for (Enumeration e = this.getChildren(); e.hasMoreElements(); this.removeChild((Component)e.nextElement())) {}
+            while (this.getChildCount() > 0 && this.removeChild(this.getFirstChild())) {}
         }
         this.children = null;
     }

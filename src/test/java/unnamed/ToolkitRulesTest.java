@@ -72,6 +72,19 @@ public class ToolkitRulesTest {
     }
 
     @Test
+    public void removeAllChildrenDetachesEachChild() {
+        Component parent = new Component();
+        Component[] kids = {new Component(), new Component(), new Component()};
+        for (int i = 0; i < kids.length; i++) {
+            parent.addChild(kids[i]);
+        }
+        parent.removeAllChildren();
+        for (int i = 0; i < kids.length; i++) {
+            assertNull(kids[i].getParent());
+        }
+    }
+
+    @Test
     public void scrollListKeys() {
         Component root = new Component();
         ScrollList list = new ScrollList();
