@@ -771,9 +771,8 @@ public class Component
                 }
             }
         }
-        // Restores the saved state. This translate adds the saved offsets rather than resetting to
-        // them.
-        g.translate(origintX, originY);
+        // Restores the saved state.
+        g.translate(origintX - g.getTranslateX(), originY - g.getTranslateY());
         g.setClip(clipX, clipY, clipW, clipH);
         g.setColor(col);
         g.setStrokeStyle(stroke);

@@ -7,6 +7,9 @@ import java.io.StringReader;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -82,6 +85,20 @@ public class ToolkitRulesTest {
         for (int i = 0; i < kids.length; i++) {
             assertNull(kids[i].getParent());
         }
+    }
+
+    @Test
+    public void paintGivesTheGraphicsBackAsItWas() {
+        Component parent = new Component();
+        Component child = new Component();
+        parent.addChild(child);
+        parent.setBounds(0, 0, 40, 40);
+        child.setBounds(10, 10, 10, 10);
+        Graphics g = Image.createImage(50, 50).getGraphics();
+        g.translate(5, 5);
+        parent.paint(g);
+        assertEquals(5, g.getTranslateX());
+        assertEquals(5, g.getTranslateY());
     }
 
     @Test
