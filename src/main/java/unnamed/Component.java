@@ -72,11 +72,12 @@ public class Component
         this.bounds = newBounds;
         // drawBounds is always recomputed from the skin so it stays in step with bounds.
         this.drawBounds = this.skin.getContentBounds(newBounds);
-        // A size change broadcasts event 8 and repaints this component itself; a pure move only
-        // repaints the parent area.
+        // A size change broadcasts event 8 and repaints this component's new and old areas (the
+        // old one in its new coordinates); a pure move only repaints the parent area.
         if (oldBounds.getWidth() != newBounds.getWidth() || oldBounds.getHeight() != newBounds.getHeight()) {
             this.broadcastEvent(8, null);
             this.repaint();
+            this.repaintRect(this.parent != null && this.parent.isEffectivelyVisible() ? newBounds.getX() + newBounds.getWidth() - oldBounds.getX() - oldBounds.getWidth() : oldBounds.getX() - newBounds.getX(), oldBounds.getY() - newBounds.getY(), oldBounds.getWidth(), oldBounds.getHeight());
         }
         else if (this.parent != null) {
             final int dx = oldBounds.getX() - newBounds.getX();

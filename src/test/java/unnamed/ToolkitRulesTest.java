@@ -102,6 +102,22 @@ public class ToolkitRulesTest {
     }
 
     @Test
+    public void shrinkingRepaintsTheAreaLeft() {
+        Component c = new Component();
+        Rect dirty;
+        synchronized (Emu.root()) {
+            Emu.root().addChild(c);
+            c.setBounds(0, 0, 50, 50);
+            TimerLayer.takeDirtyRect((TimerLayer)Emu.root());
+            c.setBounds(0, 0, 20, 20);
+            dirty = TimerLayer.takeDirtyRect((TimerLayer)Emu.root());
+            Emu.root().removeChild(c);
+            Emu.root().repaint();
+        }
+        assertTrue(dirty.getWidth() >= 50 && dirty.getHeight() >= 50);
+    }
+
+    @Test
     public void scrollListKeys() {
         Component root = new Component();
         ScrollList list = new ScrollList();
