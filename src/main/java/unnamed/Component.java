@@ -920,8 +920,8 @@ public class Component
         final Size screen = DisplayManager.getInstance().getScreenSize();
         final int screenSize = screen.getWidth() * screen.getHeight();
         // The value is integer division of the screen area. A 240x320 screen gives 76800 / 19200 =
-        // 4, and a smaller screen can give 0, which makes no release count as a click.
-        Component.scale = screenSize / 19200;
+        // 4; it is at least 1, so a release on the press point counts as a click on any screen.
+        Component.scale = Math.max(1, screenSize / 19200);
     }
     
     public Component() {
