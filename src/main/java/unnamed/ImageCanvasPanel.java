@@ -13,6 +13,7 @@ public final class ImageCanvasPanel extends Component
 		Border stage
 		)
 		{
+			this.stage = stage;
 		}
 
 	///////////////////////////////
@@ -103,7 +104,8 @@ public final class ImageCanvasPanel extends Component
 
 			if ( stage != null )
 				{
-					stage.paint(g,bounds.getX(),bounds.getY(),bounds.getWidth(),bounds.getHeight());
+					// The image is the draw area itself, which onPaint places at its offset.
+					stage.paint(g,0,0,bounds.getWidth(),bounds.getHeight());
 				}
 		}
 

@@ -118,6 +118,18 @@ public class ToolkitRulesTest {
     }
 
     @Test
+    public void imageCanvasPanelPaintsTheGivenStageAtTheDrawArea() {
+        ImageCanvasPanel panel = new ImageCanvasPanel(new SolidBorder(0xFF0000));
+        panel.setSkin(new MarginBorder(4, 4, 4, 4));
+        panel.setBounds(0, 0, 40, 40);
+        Image image = Image.createImage(40, 40);
+        panel.paint(image.getGraphics());
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, 4, 4, 1, 1);
+        assertEquals(0xFF0000, rgb[0] & 0xFFFFFF);
+    }
+
+    @Test
     public void scrollListKeys() {
         Component root = new Component();
         ScrollList list = new ScrollList();
