@@ -43,13 +43,13 @@ public class TiledImage {
     int tx = index % columns;
     int ty = index / columns;
     
-    // bit 2 centers horizontally, bit 1 centers vertically
-    if ((anchor & 2) > 0) 
+    // HCENTER (1) centers horizontally, VCENTER (2) centers vertically
+    if ((anchor & Graphics.HCENTER) > 0) 
       x -= tileWidth >> 1;
     else if ((anchor & Graphics.RIGHT) > 0)
       x -= tileWidth;
     
-    if ((anchor & 1) > 0)
+    if ((anchor & Graphics.VCENTER) > 0)
       y -= tileHeight >> 1;
     else if ((anchor & Graphics.BOTTOM) > 0)
       y -= tileHeight;

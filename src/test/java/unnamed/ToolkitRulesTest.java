@@ -130,6 +130,21 @@ public class ToolkitRulesTest {
     }
 
     @Test
+    public void tileCentredHorizontallyByTheStandardAnchor() {
+        TiledImage tiles = new TiledImage("/res/down.png");
+        Image red = Image.createImage(12, 12);
+        Graphics g = red.getGraphics();
+        g.setColor(0xFF0000);
+        g.fillRect(0, 0, 12, 12);
+        tiles.setImage(red);
+        Image image = Image.createImage(40, 40);
+        tiles.drawTileAligned(image.getGraphics(), 0, 20, 20, Graphics.HCENTER | Graphics.TOP);
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, 14, 20, 1, 1);
+        assertEquals(0xFF0000, rgb[0] & 0xFFFFFF);
+    }
+
+    @Test
     public void scrollListKeys() {
         Component root = new Component();
         ScrollList list = new ScrollList();
