@@ -91,8 +91,8 @@ extends Component {
         }
         Font font = this.getFont();
         this.lines = font.wrap(this.text, w, this.isEffectivelyVisible(), null, false);
-        // Without an icon no padding is added.
-        return this.lines.length * this.getFont().getLineHeight();
+        // Without an icon the height is the text's, plus the same padding.
+        return this.lines.length * this.getFont().getLineHeight() + padding;
     }
 
     public final void onKeyEvent(int eventType, int when, int keycode, boolean metaState) {
@@ -155,11 +155,11 @@ extends Component {
                 this.icons.drawTile(g, this.iconIndex, drawRect.getX() + width - iconWidth, top + (iconLines * lineH - iconHeight >> 1));
                 // lines beside the icon leave room for its width
                 for (int i = 0; i < iconLines; ++i) {
-                    this.getFont().drawText(g, this.lines[i], width - iconWidth, top + i * lineH, true);
+                    this.getFont().drawText(g, this.lines[i], x + width - iconWidth, top + i * lineH, true);
                 }
             }
             for (int i = iconLines; i < this.lines.length; ++i) {
-                this.getFont().drawText(g, this.lines[i], width, top + i * lineH, true);
+                this.getFont().drawText(g, this.lines[i], x + width, top + i * lineH, true);
             }
             return;
         }

@@ -118,7 +118,7 @@ final public class ScrollList extends Component {
             ListCell item = (ListCell)children.nextElement();
             int itemHeight = item.getHeightFor(getWidth() - 8);
             item.setBounds(left + (index % columns) * calculatedWidth,
-                itemHeight * (index / columns),
+                top + itemHeight * (index / columns),
                 calculatedWidth,
                 itemHeight);
           }

@@ -198,8 +198,8 @@ extends Component {
                     handled = true;
                 }
                 if (type == 3) {
-                    // On type 3, speed is capped at 5.
-                    this.speed = Math.min(5, this.speed);
+                    // On type 3 (a repeat), speed grows by one, capped at 5.
+                    this.speed = Math.min(5, this.speed + 1);
                 }
                 break;
             }

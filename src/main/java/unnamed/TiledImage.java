@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -79,7 +80,12 @@ public class TiledImage {
     this.tileHeight = tileHeight;
     
     // The tile size must be set before setImage, because setImage divides by it.
-    setImage(Image.createImage(resLocator.openStream()));
+    InputStream in = resLocator.openStream();
+    try {
+      setImage(Image.createImage(in));
+    } finally {
+      in.close();
+    }
   }
   
   /**
