@@ -65,7 +65,7 @@ ProgressListener {
         }
     }
 
-    public final boolean isEffectivelyVisible() {
+    public final boolean isRightToLeft() {
         return false;
     }
 

@@ -86,7 +86,7 @@ public final class ChoiceField extends Component {
     int h = r.getHeight() - in.top - in.bottom;
     int y = r.getY() + in.top + (h - getFont().getLineHeight()) / 2;
     g.clipRect(x, r.getY() + in.top, w, h);
-    if (isEffectivelyVisible()) {
+    if (isRightToLeft()) {
       getFont().drawText(g, text, x + w + offset, y, true);
     } else {
       getFont().drawText(g, text, x - offset, y, false);

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class Component
 {
-    private int visibility = -1;
+    private int direction = -1;
     private int backgroundColor;
     /**
      * The top byte of this value is set, unlike backgroundColor, which defaults to 0.
@@ -77,7 +77,7 @@ public class Component
         if (oldBounds.getWidth() != newBounds.getWidth() || oldBounds.getHeight() != newBounds.getHeight()) {
             this.broadcastEvent(8, null);
             this.repaint();
-            this.repaintRect(this.parent != null && this.parent.isEffectivelyVisible() ? newBounds.getX() + newBounds.getWidth() - oldBounds.getX() - oldBounds.getWidth() : oldBounds.getX() - newBounds.getX(), oldBounds.getY() - newBounds.getY(), oldBounds.getWidth(), oldBounds.getHeight());
+            this.repaintRect(this.parent != null && this.parent.isRightToLeft() ? newBounds.getX() + newBounds.getWidth() - oldBounds.getX() - oldBounds.getWidth() : oldBounds.getX() - newBounds.getX(), oldBounds.getY() - newBounds.getY(), oldBounds.getWidth(), oldBounds.getHeight());
         }
         else if (this.parent != null) {
             final int dx = oldBounds.getX() - newBounds.getX();
@@ -620,21 +620,21 @@ public class Component
      * Children that inherit, marked with -1, are invalidated as well, because their effective
      * value depends on this one.
      */
-    public void setVisibility(final int newVis) {
-        if (this.visibility != newVis) {
-            this.visibility = newVis;
+    public void setDirection(final int newDirection) {
+        if (this.direction != newDirection) {
+            this.direction = newDirection;
             this.invalidateTree(false);
             for (Enumeration children = this.getChildren(); children != null && children.hasMoreElements(); ) {
                 final Component c = (Component)children.nextElement();
-                if (c.visibility == -1) {
+                if (c.direction == -1) {
                     c.invalidateTree(false);
                 }
             }
         }
     }
     
-    public int getVisibility() {
-        return this.visibility;
+    public int getDirection() {
+        return this.direction;
     }
     
     /**
@@ -642,15 +642,15 @@ public class Component
      * false and any other value yields true. When true, child x positions are mirrored
      * horizontally.
      */
-    public boolean isEffectivelyVisible() {
-        if (this.visibility == -1) {
+    public boolean isRightToLeft() {
+        if (this.direction == -1) {
             if (this.parent != null) {
-                return this.parent.isEffectivelyVisible();
+                return this.parent.isRightToLeft();
             }
             return false;
         }
         else {
-            if (this.visibility == 0) {
+            if (this.direction == 0) {
                 return false;
             }
             return true;
@@ -746,7 +746,7 @@ public class Component
                     g.setClip(clipX, clipY, clipW, clipH);
                     // In mirrored mode the child is placed from the right edge. With a width of
                     // 100 and a child at x 10 that is 30 wide, the child is drawn at x 60.
-                    g.translate(this.isEffectivelyVisible() ? (this.bounds.getWidth() - bounds.getX() - bounds.getWidth()) : bounds.getX(), bounds.getY());
+                    g.translate(this.isRightToLeft() ? (this.bounds.getWidth() - bounds.getX() - bounds.getWidth()) : bounds.getX(), bounds.getY());
                     g.clipRect(0, 0, bounds.getWidth(), bounds.getHeight());
                     // A child whose clipped area is empty is not painted.
                     if (g.getClipWidth() <= 0 || g.getClipHeight() <= 0) {
@@ -763,7 +763,7 @@ public class Component
                 if (bounds.getX() + bounds.getWidth() >= 0 && bounds.getY() + bounds.getHeight() >= 0 && bounds.getX() <= this.bounds.getWidth() && bounds.getY() <= this.bounds.getHeight()) {
                     g.translate(origintX - g.getTranslateX(), originY - g.getTranslateY());
                     g.setClip(clipX, clipY, clipW, clipH);
-                    g.translate(this.isEffectivelyVisible() ? (this.bounds.getWidth() - bounds.getX() - bounds.getWidth()) : bounds.getX(), bounds.getY());
+                    g.translate(this.isRightToLeft() ? (this.bounds.getWidth() - bounds.getX() - bounds.getWidth()) : bounds.getX(), bounds.getY());
                     g.clipRect(0, 0, bounds.getWidth(), bounds.getHeight());
                     if (g.getClipWidth() <= 0 || g.getClipHeight() <= 0) {
                         continue;
@@ -797,7 +797,7 @@ public class Component
         }
         if (this.parent != null && this.parent.visible) {
             int relocatedX = this.bounds.getX();
-            if (this.parent.isEffectivelyVisible()) {
+            if (this.parent.isRightToLeft()) {
                 relocatedX = this.parent.bounds.getWidth() - this.bounds.getX() - this.bounds.getWidth();
             }
             this.parent.repaintRect(relocatedX + x, this.bounds.getY() + y, width, height);
@@ -824,7 +824,7 @@ public class Component
             this.pressY = y;
             Component child = null;
             // The point is mirrored before hit testing because child bounds are stored unmirrored.
-            final int originalX = this.isEffectivelyVisible() ? (this.bounds.getWidth() - x) : x;
+            final int originalX = this.isRightToLeft() ? (this.bounds.getWidth() - x) : x;
             final int originalY = y;
             for (int i = this.getChildCount() - 1; i >= 0; --i) {
                 final Component c = (Component)this.children.elementAt(i);
@@ -836,7 +836,7 @@ public class Component
             if (child != null) {
                 // Uses the same mirrored offset as paint, so the child receives coordinates
                 // relative to its drawn position.
-                final int childX = this.isEffectivelyVisible() ? (this.bounds.getWidth() - child.bounds.getWidth() - child.bounds.getX()) : child.bounds.getX();
+                final int childX = this.isRightToLeft() ? (this.bounds.getWidth() - child.bounds.getWidth() - child.bounds.getX()) : child.bounds.getX();
                 child.handlePointerEvent(type, x - childX, y - child.bounds.getY(), time, ds);
             }
             else {

@@ -38,7 +38,7 @@ public class Context extends Canvas {
 
     /** True when the root lays its children out right to left. */
     public boolean isMirrored() {
-        return root.isEffectivelyVisible();
+        return root.isRightToLeft();
     }
 
     protected void paint(Graphics g) {

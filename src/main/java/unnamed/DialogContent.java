@@ -71,7 +71,7 @@ public final class DialogContent extends Component implements ClickListener {
   public final int getPreferredWidth(int width) {
     Insets in = getSkinPalette();
     int textWidth = width - in.left - in.right;
-    int count = getFont().wrap(text, textWidth, isEffectivelyVisible(), null, false).length;
+    int count = getFont().wrap(text, textWidth, isRightToLeft(), null, false).length;
     return in.top + in.bottom + titleHeight() + Math.max(1, count) * getFont().getLineHeight() + 4 + buttonHeight();
   }
 
@@ -96,7 +96,7 @@ public final class DialogContent extends Component implements ClickListener {
     int bh = buttonHeight();
     title.setBounds(r.getX(), r.getY(), r.getWidth(), th);
     body.setBounds(r.getX(), r.getY() + th, r.getWidth(), Math.max(0, r.getHeight() - th - bh));
-    lines = getFont().wrap(text, r.getWidth(), isEffectivelyVisible(), null, false);
+    lines = getFont().wrap(text, r.getWidth(), isRightToLeft(), null, false);
     int y = r.getY() + r.getHeight() - bh;
     if (showNegative) {
       int half = r.getWidth() / 2;

@@ -25,9 +25,9 @@ public final class ImageCanvasPanel extends Component
 		Rect bounds = (stage == null) ? 
 			new Rect(0,0,getWidth(),getHeight()) : 
 			stage.getContentBounds(getDrawBounds());
-		// When visible the rectangle is mirrored horizontally: x becomes width minus content width
+		// Right to left, the rectangle is mirrored horizontally: x becomes width minus content width
 		// minus x.
-		if(isEffectivelyVisible())
+		if(isRightToLeft())
 			bounds = new Rect(getWidth()-bounds.getWidth()-bounds.getX(),
 					bounds.getY(),bounds.getWidth(),bounds.getHeight());
 		return bounds;

@@ -72,7 +72,7 @@ ProgressListener {
         }
     }
 
-    public final boolean isEffectivelyVisible() {
+    public final boolean isRightToLeft() {
         return false;
     }
 

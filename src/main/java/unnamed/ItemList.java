@@ -63,7 +63,7 @@ extends Component {
                 return;
             }
             Font font = this.getFont();
-            this.lines = font.wrap(this.text, width, this.isEffectivelyVisible(), widths, false);
+            this.lines = font.wrap(this.text, width, this.isRightToLeft(), widths, false);
         }
     }
 
@@ -84,13 +84,13 @@ extends Component {
                 ws[l] = itemWidth;
             }
             Font font = this.getFont();
-            this.lines = font.wrap(this.text, w, this.isEffectivelyVisible(), ws, false);
+            this.lines = font.wrap(this.text, w, this.isRightToLeft(), ws, false);
             // With an icon the height is the larger of the text and icon heights, plus skin and
             // border padding.
             return Math.max(this.getFont().getLineHeight() * this.lines.length, itemHeight) + padding;
         }
         Font font = this.getFont();
-        this.lines = font.wrap(this.text, w, this.isEffectivelyVisible(), null, false);
+        this.lines = font.wrap(this.text, w, this.isRightToLeft(), null, false);
         // Without an icon the height is the text's, plus the same padding.
         return this.lines.length * this.getFont().getLineHeight() + padding;
     }
@@ -142,7 +142,7 @@ extends Component {
         int x = drawRect.getX();
         int width = drawRect.getWidth();
         int lineH = this.getFont().getLineHeight();
-        if (this.isEffectivelyVisible()) {
+        if (this.isRightToLeft()) {
             // Text is centred vertically: half of what is left of the height above it.
             int top = this.getHeight() - this.lines.length * lineH >> 1;
             int iconLines = 0;

@@ -70,7 +70,7 @@ public final class ListCell extends Component {
     int x = r.getX() + in.left + padding;
     int right = r.getX() + r.getWidth() - in.right - padding;
     int h = r.getHeight() - in.top - in.bottom;
-    boolean rtl = isEffectivelyVisible();
+    boolean rtl = isRightToLeft();
     if (image != null) {
       int tw = image.getTileWidth();
       image.drawTile(g, 0, rtl ? right - tw : x, r.getY() + in.top + (h - image.getTileHeight()) / 2);

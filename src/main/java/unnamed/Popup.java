@@ -42,10 +42,10 @@ public abstract class Popup extends Component {
 
     Component popupParent = parent;
 
-    // Walks up to the root and adds up the offsets. When the parent is effectively visible, x is
+    // Walks up to the root and adds up the offsets. When the parent reads right to left, x is
     // mirrored from the parent's right edge.
     while (popupParent.getParent() != null) {
-      if (popupParent.getParent().isEffectivelyVisible())
+      if (popupParent.getParent().isRightToLeft())
         px += popupParent.getParent().getWidth() - popupParent.getX() - popupParent.getWidth();
       else
         px += popupParent.getX();
@@ -77,7 +77,7 @@ public abstract class Popup extends Component {
 
     // In a mirrored root, x is counted from the right edge. For example, maxW 240, pw 100 and px
     // 20 give 120.
-    if (popupParent.isEffectivelyVisible())
+    if (popupParent.isRightToLeft())
       px = maxW - pw - px;
 
     // y ----------------
@@ -87,7 +87,7 @@ public abstract class Popup extends Component {
         py = 0;
       } else py = Math.max(0, py - ph);
 
-    setVisibility(parent.getVisibility());
+    setDirection(parent.getDirection());
     setBounds(px, py, pw, ph);
     setVisible(true);
 

@@ -12,12 +12,12 @@ extends Component {
     private int thickness;
 
     /**
-     * The argument is not stored; setVisibility(1) makes the bar vertical, since orientation
+     * The argument is not stored; setOrientation(1) makes the bar vertical, since orientation
      * starts at 0.
      */
     public ScrollBar(int orientation) {
         this.setEnabled(false);
-        this.setVisibility(1);
+        this.setOrientation(1);
     }
 
     public final void setStyle(StyleMap theme) {
@@ -60,14 +60,14 @@ extends Component {
         this.thumbImage.paint(g, x, 0, width, h);
     }
 
-    public final void setVisibility(int mode) {
+    public final void setOrientation(int mode) {
         if (this.orientation != mode) {
             this.orientation = mode;
             this.invalidate();
         }
     }
 
-    public final int getVisibility() {
+    public final int getOrientation() {
         return this.orientation;
     }
 

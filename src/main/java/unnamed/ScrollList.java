@@ -187,9 +187,9 @@ final public class ScrollList extends Component {
             case 2:
               {
                 // Left and right act only with flag 32. Their direction flips with
-                // isEffectivelyVisible().
+                // isRightToLeft().
                 if ((flags & 32) > 0) {
-                  if (isEffectivelyVisible()) {
+                  if (isRightToLeft()) {
                     focusNext();
                   } else {
                     focusPrevious();
@@ -201,7 +201,7 @@ final public class ScrollList extends Component {
             case 5:
               {
                 if ((flags & 32) > 0) {
-                  if (isEffectivelyVisible()) {
+                  if (isRightToLeft()) {
                     focusPrevious();
                   } else {
                     focusNext();

@@ -36,9 +36,9 @@ extends Component {
                 ++i;
             }
             int barWidth = this.scrollBar.getMinimumSize().getWidth();
-            // When isEffectivelyVisible is true the bar sits on the right edge of the draw bounds,
+            // When isRightToLeft is true the bar sits on the right edge of the draw bounds,
             // otherwise on the left.
-            this.scrollBar.setBounds(rect.getX() + (this.isEffectivelyVisible() ? rect.getWidth() - barWidth : 0), rect.getY(), barWidth, rect.getHeight());
+            this.scrollBar.setBounds(rect.getX() + (this.isRightToLeft() ? rect.getWidth() - barWidth : 0), rect.getY(), barWidth, rect.getHeight());
         }
     }
 

@@ -165,17 +165,17 @@ public class ScrollPane2 extends Component {
     if (model != null && 1 == type) {
       Component focused = getFocusedChild();
       // Key code 2 goes to the focused child first. Only when the child does not handle it does
-      // the pane scroll. The direction flips when the pane is effectively visible.
+      // the pane scroll. The direction flips when the pane reads right to left.
       if (sc == 2 && (focused == null ||
                       !focused.handleKey(code, sc))) {
-        if (!isEffectivelyVisible()) {
+        if (!isRightToLeft()) {
           scrollPrev();
         } else
           scrollNext();
 
       } else if (sc == 5 && (focused == null ||
                              !focused.handleKey(code, sc))) {
-        if (isEffectivelyVisible()) {
+        if (isRightToLeft()) {
           scrollPrev();
         } else
           scrollNext();
@@ -233,9 +233,9 @@ public class ScrollPane2 extends Component {
       } else if (7 == what) {
         int thresh = getWidth() >> 1;
 
-        // The sign flips when the pane is effectively visible. For example, with width 240 the
+        // The sign flips when the pane reads right to left. For example, with width 240 the
         // threshold is 120, so a drag of more than 120 scrolls.
-        int delta = (dragOffset - from) * (isEffectivelyVisible() ? -1 : 1);
+        int delta = (dragOffset - from) * (isRightToLeft() ? -1 : 1);
         if (delta > thresh) {
           scrollNext();
           dragOffset = from;

@@ -68,7 +68,7 @@ public class ScrollingText extends Component {
     Font font = getFont();
     int width = font.stringWidth(text);
     int y = r.getY() + (r.getHeight() - font.getLineHeight()) / 2;
-    boolean rtl = isEffectivelyVisible();
+    boolean rtl = isRightToLeft();
     g.clipRect(r.getX(), r.getY(), r.getWidth(), r.getHeight());
     if (width <= r.getWidth()) {
       int x = centered ? r.getX() + (r.getWidth() - width) / 2 : (rtl ? r.getX() + r.getWidth() - width : r.getX());

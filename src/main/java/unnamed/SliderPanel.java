@@ -88,12 +88,12 @@ final class SliderPanel extends Component {
           getWidth(),
           getFont().getLineHeight());
       if (prevArrow != null) {
-        // The state names and fallback glyphs swap with isEffectivelyVisible(), so the arrows
+        // The state names and fallback glyphs swap with isRightToLeft(), so the arrows
         // mirror each other.
-        if (applyLabel(prevArrow, isEffectivelyVisible() ? "SLIDER-PREV" : "SLIDER-NEXT")) {
+        if (applyLabel(prevArrow, isRightToLeft() ? "SLIDER-PREV" : "SLIDER-NEXT")) {
           prevArrow.setText("");
         } else {
-          prevArrow.setText(isEffectivelyVisible() ? "<" : ">");
+          prevArrow.setText(isRightToLeft() ? "<" : ">");
         }
         prevArrow.setIconSkin(MarginBorder.EMPTY);
         // Square button at the right edge, its side equal to the panel height.
@@ -101,10 +101,10 @@ final class SliderPanel extends Component {
       }
 
       if (nextArrow != null) {
-        if (applyLabel(nextArrow, isEffectivelyVisible() ? "SLIDER-NEXT" : "SLIDER-PREV")) {
+        if (applyLabel(nextArrow, isRightToLeft() ? "SLIDER-NEXT" : "SLIDER-PREV")) {
           nextArrow.setText("");
         } else {
-          nextArrow.setText(isEffectivelyVisible() ? ">" : "<");
+          nextArrow.setText(isRightToLeft() ? ">" : "<");
         }
         nextArrow.setIconSkin(MarginBorder.EMPTY);
         // Square button at the left edge.

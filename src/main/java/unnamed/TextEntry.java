@@ -88,7 +88,7 @@ public class TextEntry extends Component {
 
   /** +1 or -1: right moves forward, or back when the field reads right to left. */
   private int step(int gameAction) {
-    return (gameAction == 5) != isEffectivelyVisible() ? 1 : -1;
+    return (gameAction == 5) != isRightToLeft() ? 1 : -1;
   }
 
   /**
@@ -218,7 +218,7 @@ public class TextEntry extends Component {
     g.clipRect(left, top, width, height);
     Font font = getFont();
     int lineHeight = font.getLineHeight();
-    boolean rtl = isEffectivelyVisible();
+    boolean rtl = isRightToLeft();
     String s = text.toString();
     if (!multiline) {
       int caretX = font.stringWidth(s.substring(0, caret));

@@ -99,7 +99,7 @@ public class TextPage extends Component {
     if (type != 1 && type != 3) {
       return;
     }
-    boolean rtl = isEffectivelyVisible();
+    boolean rtl = isRightToLeft();
     if (gameAction == 6 || gameAction == (rtl ? 2 : 5)) {
       nextPage();
     } else if (gameAction == 1 || gameAction == (rtl ? 5 : 2)) {
@@ -118,7 +118,7 @@ public class TextPage extends Component {
     } else if (type == 5) {
       int dx = x - pressX;
       if (Math.abs(dx) >= getWidth() / 5 && Math.abs(dx) > Math.abs(y - pressY)) {
-        if ((dx < 0) != isEffectivelyVisible()) {
+        if ((dx < 0) != isRightToLeft()) {
           nextPage();
         } else {
           previousPage();
@@ -133,7 +133,7 @@ public class TextPage extends Component {
     }
     Rect r = getDrawBounds();
     Font font = getFont();
-    boolean rtl = isEffectivelyVisible();
+    boolean rtl = isRightToLeft();
     int last = Math.min(top + linesPerPage, lines.length / 2);
     for (int i = top; i < last; ++i) {
       String line = text.substring(lines[2 * i], lines[2 * i + 1]);

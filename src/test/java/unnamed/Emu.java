@@ -82,7 +82,7 @@ public final class Emu {
         int x = c.getWidth() / 2, y = c.getHeight() / 2;
         for (Component p = c; p.getParent() != null; p = p.getParent()) {
             Component parent = p.getParent();
-            x += parent.isEffectivelyVisible() ? parent.getWidth() - p.getX() - p.getWidth() : p.getX();
+            x += parent.isRightToLeft() ? parent.getWidth() - p.getX() - p.getWidth() : p.getX();
             y += p.getY();
         }
         Context canvas = Midlet.instance.getCanvas();

@@ -24,7 +24,7 @@ public class HomeJobTest {
 
         Emu.tap(Emu.item(Emu.top(), "Look up a word (chapters)"));
         LanguageSettingsScreen page = (LanguageSettingsScreen)Emu.waitTop(LanguageSettingsScreen.class);
-        assertTrue(((ChapterView)page.getContent()).getSlider().isEffectivelyVisible());
+        assertTrue(((ChapterView)page.getContent()).getSlider().isRightToLeft());
         Midlet.instance.processAction("c:layout=en");
     }
 }

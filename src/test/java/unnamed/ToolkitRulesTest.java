@@ -397,7 +397,7 @@ public class ToolkitRulesTest {
         press(pane, -3, 2, false);
         assertSame(items[2], pane.getRoot());
         assertEquals("3/3", indicator.getText());
-        pane.setVisibility(1);
+        pane.setDirection(1);
         press(pane, -3, 2, false);
         assertSame(items[0], pane.getRoot());
         assertEquals("1/3", indicator.getText());

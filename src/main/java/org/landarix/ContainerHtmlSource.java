@@ -32,7 +32,7 @@ final class ContainerHtmlSource implements StyleState {
 				0xFFFFFF) | 0x1000000).substring(1);
 		String styleFg = Integer.toHexString((page.getContent().getForegroundColor() &
 				0xFFFFFF) | 0x1000000).substring(1);
-		String styleDir = page.isEffectivelyVisible() ? "rtl" : "ltr";
+		String styleDir = page.isRightToLeft() ? "rtl" : "ltr";
 		// Markup characters of the text are escaped, then newlines become <br/> so the line
 		// breaks survive in the HTML body.
 		String text = XmlParser.replace(XmlParser.replace(XmlParser.replace(

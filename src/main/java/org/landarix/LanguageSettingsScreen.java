@@ -25,9 +25,9 @@ public final class LanguageSettingsScreen extends PagedPane {
 
 		// Right-to-left languages select layout 1, English layout 0
 		if ("fa".equals(layoutValue) || "ar".equals(layoutValue)) {
-			book.getSlider().setVisibility(1);
+			book.getSlider().setDirection(1);
 		} else if ("en".equals(layoutValue)) {
-			book.getSlider().setVisibility(0);
+			book.getSlider().setDirection(0);
 		}
 	}
 

@@ -121,7 +121,7 @@ public class PagedPane extends Component
 
   private static String arrowSymbol()
   {
-    if(Midlet.instance.getPaging().isEffectivelyVisible())
+    if(Midlet.instance.getPaging().isRightToLeft())
       return ">";
     return "<";
   }

@@ -25,7 +25,7 @@ final class TextPageHtmlSource implements StyleState {
 				0xFFFFFF) | 0x1000000).substring(1);
 		String styleFg = Integer.toHexString((screen.getContent().getForegroundColor() &
 				0xFFFFFF) | 0x1000000).substring(1);
-		String styleDir = screen.isEffectivelyVisible() ? "rtl" : "ltr";
+		String styleDir = screen.isRightToLeft() ? "rtl" : "ltr";
 		// Markup characters of the text are escaped, then newlines become <br/>.
 		String text = XmlParser.replace(XmlParser.replace(XmlParser.replace(
 				this.toPlainText(), "&", "&amp;"), "<", "&lt;"), ">", "&gt;");

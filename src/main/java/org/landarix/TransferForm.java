@@ -49,7 +49,7 @@ public final class TransferForm extends Component implements ClickListener,
 
 		numberField.setMultiline(false);
 		// Called before addListener, so the listener cannot see this initial setting.
-		numberField.setVisibility(0);
+		numberField.setDirection(0);
 		numberField.addListener(this);
 		this.addChild(numberField);
 
