@@ -143,7 +143,7 @@ public class ChapterView extends Component {
     }
   }
 
-  public void onBoundsChanged(int type, int x, int y, int count) {
+  public void onPointerAction(int type, int x, int y, int count) {
     if (type == 6) {
       refresh(this, true);
     }

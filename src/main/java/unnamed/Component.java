@@ -841,11 +841,11 @@ public class Component
             }
             else {
                 ds.begin(this, x, y);
-                this.onBoundsChanged(type, x, y, 0);
+                this.onPointerAction(type, x, y, 0);
             }
         }
         else {
-            this.onBoundsChanged(type, x, y, 0);
+            this.onPointerAction(type, x, y, 0);
             // a release close to the press point counts as a click; quick successive clicks are counted
             if (type == 5 && this.bounds.containsLocal(x, y) && Math.abs(this.pressX - x) < Component.scale && Math.abs(this.pressY - y) < Component.scale) {
                 // A release within 500 ms of the previous click increments the count; otherwise
@@ -858,12 +858,12 @@ public class Component
                     this.clickCount = 1;
                 }
                 this.lastClickTime = time;
-                this.onBoundsChanged(6, x, y, this.clickCount);
+                this.onPointerAction(6, x, y, this.clickCount);
             }
         }
     }
     
-    public void onBoundsChanged(final int event, final int x, final int y, final int repeats) {
+    public void onPointerAction(final int type, final int x, final int y, final int count) {
     }
     
     public void dispatchKeyEvent(final int type, final int keyPressed, final int where, final boolean longPress) {

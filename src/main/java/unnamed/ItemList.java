@@ -108,14 +108,14 @@ extends Component {
         }
     }
 
-    public final void onBoundsChanged(int type, int when, int keycode, int button) {
+    public final void onPointerAction(int type, int x, int y, int count) {
         switch (type) {
             case 4: {
                 this.requestFocus();
                 return;
             }
             case 6: {
-                this.dispatchEvent(new Event(this, null, type, button));
+                this.dispatchEvent(new Event(this, null, type, count));
                 return;
             }
             case 8: {

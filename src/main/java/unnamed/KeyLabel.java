@@ -135,7 +135,7 @@ public class KeyLabel extends Component {
   /**
    * The pointer presses (4) and releases (5) the key; a click (6) clicks it.
    */
-  public void onBoundsChanged(int type, int x, int y, int count) {
+  public void onPointerAction(int type, int x, int y, int count) {
     if (type == 4) {
       press();
     } else if (type == 5 && pressed) {

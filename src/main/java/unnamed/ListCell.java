@@ -53,7 +53,7 @@ public final class ListCell extends Component {
     }
   }
 
-  public final void onBoundsChanged(int type, int x, int y, int count) {
+  public final void onPointerAction(int type, int x, int y, int count) {
     if (type == 4) {
       requestFocus();
     } else if (type == 6) {

@@ -244,8 +244,8 @@ final public class ScrollList extends Component {
     updateScrollIndicator();
   }
 
-  public final void onBoundsChanged(int action, int from, int to, int param) {
-    switch (action) {
+  public final void onPointerAction(int type, int x, int y, int count) {
+    switch (type) {
       case 4:
         invalidate();
         break;
@@ -254,10 +254,10 @@ final public class ScrollList extends Component {
         }
       case 7:{
           // Drags move content only past 3 pixels, and only when it overflows the view.
-          if (Math.abs(dragStart - to) > 3) {
+          if (Math.abs(dragStart - y) > 3) {
             if (scrollIndicator.isVisible()) {
-              scrollContent(to - dragStart);
-              dragStart = to;
+              scrollContent(y - dragStart);
+              dragStart = y;
             }
           }
           break;

@@ -42,13 +42,13 @@ extends Component {
         }
     }
 
-    public final void onBoundsChanged(int category, int info, int value, int max) {
-        if (4 == category) {
-            this.position = value;
+    public final void onPointerAction(int type, int x, int y, int count) {
+        if (4 == type) {
+            this.position = y;
             this.updateScrollBar();
-        } else if (7 == category && Math.abs(value - this.position) > this.getScale()) {
-            this.pendingScroll += value - this.position;
-            this.position = value;
+        } else if (7 == type && Math.abs(y - this.position) > this.getScale()) {
+            this.pendingScroll += y - this.position;
+            this.position = y;
             this.updateScrollBar();
         }
     }

@@ -221,28 +221,28 @@ public class ScrollPane2 extends Component {
   /**
    * Scrolls once a drag moves farther than half the width.
    */
-  public final void onBoundsChanged(int what, int from, int to, int cmd) {
+  public final void onPointerAction(int type, int x, int y, int count) {
     if (model != null) {
 
-      if (4 == what) {
+      if (4 == type) {
 
-        dragOffset = from;
+        dragOffset = x;
         if (model != null)
           setIndicatorText(model.getName());
 
-      } else if (7 == what) {
+      } else if (7 == type) {
         int thresh = getWidth() >> 1;
 
         // The sign flips when the pane reads right to left. For example, with width 240 the
         // threshold is 120, so a drag of more than 120 scrolls.
-        int delta = (dragOffset - from) * (isRightToLeft() ? -1 : 1);
+        int delta = (dragOffset - x) * (isRightToLeft() ? -1 : 1);
         if (delta > thresh) {
           scrollNext();
-          dragOffset = from;
+          dragOffset = x;
 
         } else if (delta < -thresh) {
           scrollPrev();
-          dragOffset = from;
+          dragOffset = x;
 
         }
       }

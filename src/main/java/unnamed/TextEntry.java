@@ -123,7 +123,7 @@ public class TextEntry extends Component {
     }
   }
 
-  public void onBoundsChanged(int type, int x, int y, int count) {
+  public void onPointerAction(int type, int x, int y, int count) {
     if (type == 4) {
       requestFocus();
     }

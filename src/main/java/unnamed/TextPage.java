@@ -111,7 +111,7 @@ public class TextPage extends Component {
    * A release a fifth of the width or more to the side of the press turns a page: towards the
    * start of the reading direction shows the next one.
    */
-  public void onBoundsChanged(int type, int x, int y, int count) {
+  public void onPointerAction(int type, int x, int y, int count) {
     if (type == 4) {
       pressX = x;
       pressY = y;

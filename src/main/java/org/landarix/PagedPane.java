@@ -230,7 +230,7 @@ public class PagedPane extends Component
       Midlet.instance.doCommand("back",null);
   }
 
-  public final void onBoundsChanged(int type,int x,int y,int extra)
+  public final void onPointerAction(int type,int x,int y,int count)
   {
     switch(type) {
       case 7:
