@@ -69,8 +69,8 @@ ProgressListener {
         return false;
     }
 
-    public final int getPreferredWidth(int width) {
-        // Returns a height of width / 1.6, e.g. 160 gives 100.
+    public final int getPreferredHeight(int width) {
+        // The width divided by 1.6, e.g. 160 gives 100.
         return (int)(width / 1.6);
     }
 

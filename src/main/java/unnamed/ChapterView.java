@@ -111,7 +111,7 @@ public class ChapterView extends Component {
     if (type == 8) {
       Rect r = getDrawBounds();
       int line = pageModel.getMinimumSize().getHeight();
-      int h = Math.max(slider.getPreferredWidth(r.getWidth()), line);
+      int h = Math.max(slider.getPreferredHeight(r.getWidth()), line);
       slider.setBounds(r.getX(), r.getY(), r.getWidth(), h);
 
       int y = r.getY() + h + line / 2;

@@ -149,7 +149,7 @@ public class Component
         return new Size(0, 0);
     }
     
-    public int getPreferredWidth(final int availableHeight) {
+    public int getPreferredHeight(final int width) {
         return this.getMinimumSize().getHeight();
     }
     

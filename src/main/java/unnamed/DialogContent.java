@@ -68,7 +68,7 @@ public final class DialogContent extends Component implements ClickListener {
   /**
    * The height for the given width: title, wrapped text and the button row, plus the skin.
    */
-  public final int getPreferredWidth(int width) {
+  public final int getPreferredHeight(int width) {
     Insets in = getSkinPalette();
     int textWidth = width - in.left - in.right;
     int count = getFont().wrap(text, textWidth, isRightToLeft(), null, false).length;

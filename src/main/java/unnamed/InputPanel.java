@@ -76,7 +76,7 @@ ProgressListener {
         return false;
     }
 
-    public final int getPreferredWidth(int width) {
+    public final int getPreferredHeight(int width) {
         Insets padding = this.getSkinPalette();
         // Height is half the padded width, e.g. 200 px of keys gives keyWidth 20 and height 100.
         int keyWidth = (width - padding.left - padding.right) / 10;

@@ -26,7 +26,7 @@ public abstract class ItemBase extends Popup
    * Width comes from the context, height from the preferred height at that width.
    */
   public final Size getMinimumSize() {
-    return new Size(item.getWidth(),getPreferredWidth(item.getWidth()));
+    return new Size(item.getWidth(),getPreferredHeight(item.getWidth()));
   }
 
   public abstract String getLabel();

@@ -67,10 +67,9 @@ extends Component {
         }
     }
 
-    public final int getPreferredWidth(int width) {
+    public final int getPreferredHeight(int width) {
         if (this.singleLine) {
-            // Here getPreferredWidth returns a height: one line plus the select border's top and
-            // bottom insets.
+            // One line plus the select border's top and bottom insets.
             return this.getFont().getLineHeight() + this.style2.getInsets().top + this.style2.getInsets().bottom;
         }
         int padding = this.getSkin().getInsets().top + this.getSkin().getInsets().bottom + (this.style2.getInsets().top + this.style2.getInsets().bottom);

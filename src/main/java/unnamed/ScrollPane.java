@@ -28,9 +28,7 @@ extends Component {
             int i = 0;
             while (i < this.getChildCount()) {
                 Component component = this.getChild(i);
-                // The value from getPreferredWidth is used as the child's height for the given
-                // width.
-                int h = component.getPreferredWidth(rect.getWidth());
+                int h = component.getPreferredHeight(rect.getWidth());
                 component.setBounds(rect.getX(), rect.getY() + this.offset + y, rect.getWidth(), h);
                 y += h;
                 ++i;
@@ -75,7 +73,7 @@ extends Component {
         int i = 0;
         while (i < this.getChildCount()) {
             Component component = this.getChild(i);
-            int h = component.getPreferredWidth(rect.getWidth());
+            int h = component.getPreferredHeight(rect.getWidth());
             component.setPosition(rect.getX(), rect.getY() + this.offset + y);
             y += h;
             ++i;

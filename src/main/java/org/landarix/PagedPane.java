@@ -139,7 +139,7 @@ public class PagedPane extends Component
 
       if(keyboard != null && keyboard.getParent() != null) {
         int width = getWidth();
-        int height = keyboard.getPreferredWidth(width);
+        int height = keyboard.getPreferredHeight(width);
 
         // the keyboard takes at most half of the height
         if(height > getHeight() >> 1) {
