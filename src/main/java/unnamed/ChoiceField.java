@@ -65,7 +65,7 @@ public final class ChoiceField extends Component {
   }
 
   public final Size getMinimumSize() {
-    Insets skin = getSkinPalette();
+    Insets skin = getInsets();
     Insets in = normalStyle.getInsets();
     int w = text == null ? 0 : getFont().stringWidth(text);
     return new Size(w + skin.left + skin.right + in.left + in.right,

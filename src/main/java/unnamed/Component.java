@@ -38,10 +38,10 @@ public class Component
     /**
      * Click tolerance in pixels, set once in the static initializer and shared by every component.
      */
-    private static int scale;
+    private static int clickTolerance;
     
-    protected static int getScale() {
-        return Component.scale;
+    protected static int getClickTolerance() {
+        return Component.clickTolerance;
     }
     
     public final Rect getBounds() {
@@ -109,7 +109,7 @@ public class Component
         return this.drawBounds;
     }
     
-    public final Insets getSkinPalette() {
+    public final Insets getInsets() {
         return this.skin.getInsets();
     }
     
@@ -368,7 +368,7 @@ public class Component
      * Follows focused children downward and returns the deepest focused component, starting from
      * this one.
      */
-    public final Component getRoot() {
+    public final Component getFocusedLeaf() {
         Component c;
         for (c = this; c.getFocusedChild() != null; c = c.getFocusedChild()) {
         }
@@ -719,7 +719,7 @@ public class Component
         final int clipY = g.getClipY();
         final int clipW = g.getClipWidth();
         final int clipH = g.getClipHeight();
-        final int origintX = g.getTranslateX();
+        final int originX = g.getTranslateX();
         final int originY = g.getTranslateY();
         final int col = g.getColor();
         final int stroke = g.getStrokeStyle();
@@ -742,7 +742,7 @@ public class Component
                 if (bounds.getX() + bounds.getWidth() >= 0 && bounds.getY() + bounds.getHeight() >= 0 && bounds.getX() <= this.bounds.getWidth() && bounds.getY() <= this.bounds.getHeight()) {
                     // Resets to this component's own origin and clip before each child, so one
                     // child's translation does not accumulate into the next.
-                    g.translate(origintX - g.getTranslateX(), originY - g.getTranslateY());
+                    g.translate(originX - g.getTranslateX(), originY - g.getTranslateY());
                     g.setClip(clipX, clipY, clipW, clipH);
                     // In mirrored mode the child is placed from the right edge. With a width of
                     // 100 and a child at x 10 that is 30 wide, the child is drawn at x 60.
@@ -761,7 +761,7 @@ public class Component
             if (child.visible) {
                 final Rect bounds = child.bounds;
                 if (bounds.getX() + bounds.getWidth() >= 0 && bounds.getY() + bounds.getHeight() >= 0 && bounds.getX() <= this.bounds.getWidth() && bounds.getY() <= this.bounds.getHeight()) {
-                    g.translate(origintX - g.getTranslateX(), originY - g.getTranslateY());
+                    g.translate(originX - g.getTranslateX(), originY - g.getTranslateY());
                     g.setClip(clipX, clipY, clipW, clipH);
                     g.translate(this.isRightToLeft() ? (this.bounds.getWidth() - bounds.getX() - bounds.getWidth()) : bounds.getX(), bounds.getY());
                     g.clipRect(0, 0, bounds.getWidth(), bounds.getHeight());
@@ -773,7 +773,7 @@ public class Component
             }
         }
         // Restores the saved state.
-        g.translate(origintX - g.getTranslateX(), originY - g.getTranslateY());
+        g.translate(originX - g.getTranslateX(), originY - g.getTranslateY());
         g.setClip(clipX, clipY, clipW, clipH);
         g.setColor(col);
         g.setStrokeStyle(stroke);
@@ -847,9 +847,9 @@ public class Component
         else {
             this.onPointerAction(type, x, y, 0);
             // a release close to the press point counts as a click; quick successive clicks are counted
-            if (type == 5 && this.bounds.containsLocal(x, y) && Math.abs(this.pressX - x) < Component.scale && Math.abs(this.pressY - y) < Component.scale) {
+            if (type == 5 && this.bounds.containsLocal(x, y) && Math.abs(this.pressX - x) < Component.clickTolerance && Math.abs(this.pressY - y) < Component.clickTolerance) {
                 // A release within 500 ms of the previous click increments the count; otherwise
-                // the count restarts at 1. With press at 10,10, release at 11,12 and scale 3, the
+                // the count restarts at 1. With press at 10,10, release at 11,12 and a tolerance of 3, the
                 // release counts as a click.
                 if (time - this.lastClickTime <= 500L) {
                     ++this.clickCount;
@@ -915,13 +915,12 @@ public class Component
     }
     
     static {
-        Component.scale = 3;
         // click tolerance in pixels, derived from the screen area
         final Size screen = DisplayManager.getInstance().getScreenSize();
         final int screenSize = screen.getWidth() * screen.getHeight();
         // The value is integer division of the screen area. A 240x320 screen gives 76800 / 19200 =
         // 4; it is at least 1, so a release on the press point counts as a click on any screen.
-        Component.scale = Math.max(1, screenSize / 19200);
+        Component.clickTolerance = Math.max(1, screenSize / 19200);
     }
     
     public Component() {

@@ -69,7 +69,7 @@ public final class DialogContent extends Component implements ClickListener {
    * The height for the given width: title, wrapped text and the button row, plus the skin.
    */
   public final int getPreferredHeight(int width) {
-    Insets in = getSkinPalette();
+    Insets in = getInsets();
     int textWidth = width - in.left - in.right;
     int count = getFont().wrap(text, textWidth, isRightToLeft(), null, false).length;
     return in.top + in.bottom + titleHeight() + Math.max(1, count) * getFont().getLineHeight() + 4 + buttonHeight();

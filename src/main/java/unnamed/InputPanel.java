@@ -77,7 +77,7 @@ ProgressListener {
     }
 
     public final int getPreferredHeight(int width) {
-        Insets padding = this.getSkinPalette();
+        Insets padding = this.getInsets();
         // Height is half the padded width, e.g. 200 px of keys gives keyWidth 20 and height 100.
         int keyWidth = (width - padding.left - padding.right) / 10;
         return keyWidth * 5;

@@ -89,7 +89,7 @@ public class KeyLabel extends Component {
       w = text == null ? 0 : getFont().stringWidth(text) + 4;
       h = getFont().getLineHeight();
     }
-    Insets in = getSkinPalette();
+    Insets in = getInsets();
     return new Size(w + in.left + in.right, h + in.top + in.bottom);
   }
 

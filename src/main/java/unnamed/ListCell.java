@@ -43,7 +43,7 @@ public final class ListCell extends Component {
       h = Math.max(h, image.getTileHeight());
     }
     Insets in = normalStyle.getInsets();
-    Insets skin = getSkinPalette();
+    Insets skin = getInsets();
     return h + 2 * padding + in.top + in.bottom + skin.top + skin.bottom;
   }
 

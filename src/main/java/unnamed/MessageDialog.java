@@ -142,7 +142,7 @@ public class MessageDialog extends Popup
         // is clamped to that width.
         int minimum = Math.min(getWidth(),getHeight());
         int width = minimum * 9 / 10;
-        int wrapped = Math.min(width,dialogContent.getPreferredHeight(width - dialogContent.getSkinPalette().top - dialogContent.getSkinPalette().bottom));
+        int wrapped = Math.min(width,dialogContent.getPreferredHeight(width - dialogContent.getInsets().top - dialogContent.getInsets().bottom));
         dialogContent.setBounds((getWidth() - width) / 2,(getHeight() - wrapped) / 2,width,wrapped);
         body.setBounds(0,0,getWidth(),getHeight());
         return;

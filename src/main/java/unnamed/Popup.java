@@ -33,7 +33,6 @@ public abstract class Popup extends Component {
    * @param y vertical position relative to parent
    */
   public void showAt(Component parent, int x, int y) {
-    parent.getRoot();
     if (isEnabled())
       setFocusTarget(parent);
 

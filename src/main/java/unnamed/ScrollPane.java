@@ -44,7 +44,7 @@ extends Component {
         if (4 == type) {
             this.position = y;
             this.updateScrollBar();
-        } else if (7 == type && Math.abs(y - this.position) > this.getScale()) {
+        } else if (7 == type && Math.abs(y - this.position) > this.getClickTolerance()) {
             this.pendingScroll += y - this.position;
             this.position = y;
             this.updateScrollBar();

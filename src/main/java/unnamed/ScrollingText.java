@@ -37,7 +37,7 @@ public class ScrollingText extends Component {
   }
 
   public Size getMinimumSize() {
-    Insets in = getSkinPalette();
+    Insets in = getInsets();
     return new Size(getFont().stringWidth(text) + in.left + in.right, getFont().getLineHeight() + in.top + in.bottom);
   }
 

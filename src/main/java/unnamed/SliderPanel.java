@@ -65,7 +65,7 @@ final class SliderPanel extends Component {
     }
 
     // Get the total height by adding the button height to the margins.
-    int height = minHeight + (getSkinPalette().top + getSkinPalette().bottom);
+    int height = minHeight + (getInsets().top + getInsets().bottom);
     return new Size(host.getWidth(), height);
   }
 

@@ -195,7 +195,7 @@ public class TextEntry extends Component {
 
   /** Square, one line high, so a form can use either side as a row height. */
   public Size getMinimumSize() {
-    Insets skin = getSkinPalette();
+    Insets skin = getInsets();
     Insets in = normalStyle.getInsets();
     int h = getFont().getLineHeight() + skin.top + skin.bottom + in.top + in.bottom;
     return new Size(h, h);

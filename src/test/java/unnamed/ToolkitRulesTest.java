@@ -388,18 +388,18 @@ public class ToolkitRulesTest {
         pane.setBounds(0, 0, 100, 100);
         ScrollingText indicator = SliderPanel.getHeaderLabel((SliderPanel)Emu.find(pane, SliderPanel.class));
         press(pane, -4, 5, false);
-        assertSame(items[1], pane.getRoot());
+        assertSame(items[1], pane.getFocusedLeaf());
         assertEquals("2/3", indicator.getText());
         press(pane, -4, 5, false);
         press(pane, -4, 5, false);
-        assertSame(items[0], pane.getRoot());
+        assertSame(items[0], pane.getFocusedLeaf());
         assertEquals("1/3", indicator.getText());
         press(pane, -3, 2, false);
-        assertSame(items[2], pane.getRoot());
+        assertSame(items[2], pane.getFocusedLeaf());
         assertEquals("3/3", indicator.getText());
         pane.setDirection(1);
         press(pane, -3, 2, false);
-        assertSame(items[0], pane.getRoot());
+        assertSame(items[0], pane.getFocusedLeaf());
         assertEquals("1/3", indicator.getText());
     }
 }
