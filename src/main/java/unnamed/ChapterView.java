@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -126,8 +128,8 @@ public class ChapterView extends Component {
   /**
    * Fire opens the word's chapters, unless the field uses the key (a phone key may also be fire).
    */
-  public void onKeyEvent(int type, int keyCode, int gameAction, boolean longPress) {
-    if (type == 1 && gameAction == 8 && !slider.handleKey(keyCode, gameAction)) {
+  public void onKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
+    if (type == 1 && gameAction == Canvas.FIRE && !slider.handleKey(keyCode, gameAction)) {
       refresh(this, true);
     }
   }

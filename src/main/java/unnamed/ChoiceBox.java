@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -47,11 +49,11 @@ final public class ChoiceBox extends Component {
   }
 
   /**
-   * Opens the popup only for qualifier 1 with game action 8.
+   * Opens the popup only on a press of fire.
    */
-  public final void onKeyEvent(int qualifier, int keyCode, int gameActions, boolean repeat) {
+  public final void onKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
     // Open popup on fire event.
-    if (qualifier == 1 && gameActions == 8) {
+    if (type == 1 && gameAction == Canvas.FIRE) {
       openPopup();
     }
   }

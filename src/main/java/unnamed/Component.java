@@ -866,23 +866,23 @@ public class Component
     public void onPointerAction(final int type, final int x, final int y, final int count) {
     }
     
-    public void dispatchKeyEvent(final int type, final int keyPressed, final int where, final boolean longPress) {
-        this.onKeyEvent(type, keyPressed, where, longPress);
+    public void dispatchKeyEvent(final int type, final int keyCode, final int gameAction, final boolean synthetic) {
+        this.onKeyEvent(type, keyCode, gameAction, synthetic);
         // Type 1 picks the target as the child focused at that moment. Later types go to the same
         // child, even if focus has moved since.
         if (1 == type) {
             Component child = null;
             if ((child = this.getFocusedChild()) != null) {
-                child.dispatchKeyEvent(type, keyPressed, where, longPress);
+                child.dispatchKeyEvent(type, keyCode, gameAction, synthetic);
             }
             this.focusedChild = child;
         }
         else if (this.focusedChild != null) {
-            this.focusedChild.dispatchKeyEvent(type, keyPressed, where, longPress);
+            this.focusedChild.dispatchKeyEvent(type, keyCode, gameAction, synthetic);
         }
     }
     
-    public void onKeyEvent(final int type, final int keyCode, final int gameAction, final boolean longPress) {
+    public void onKeyEvent(final int type, final int keyCode, final int gameAction, final boolean synthetic) {
     }
     
     public boolean isTextInput() {

@@ -79,10 +79,10 @@ public class Context extends Canvas {
 
     /**
      * Sends a key event that no key made (type 1 press, 2 release), e.g. from an on-screen
-     * keyboard; a negative code gets its game action from RepeatingTask.codeToIndex.
+     * keyboard; a negative code gets its game action from RepeatingTask.toGameAction.
      */
     public void dispatchPress(int type, int code, boolean synthetic) {
-        int action = code < 0 ? RepeatingTask.codeToIndex(code) : 0;
+        int action = code < 0 ? RepeatingTask.toGameAction(code) : 0;
         synchronized (root) {
             root.dispatchKeyEvent(type, code, action, synthetic);
         }

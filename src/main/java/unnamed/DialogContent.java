@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -112,7 +113,7 @@ public final class DialogContent extends Component implements ClickListener {
    * Left and right move the focus between the two buttons.
    */
   public final void onKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
-    if (type == 1 && (gameAction == 2 || gameAction == 5) && positive.isVisible() && negative.isVisible()) {
+    if (type == 1 && (gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT) && positive.isVisible() && negative.isVisible()) {
       if (positive.isFocused()) {
         negative.requestFocus();
       } else {

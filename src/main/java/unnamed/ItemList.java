@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class ItemList
@@ -94,12 +95,12 @@ extends Component {
         return this.lines.length * this.getFont().getLineHeight() + padding;
     }
 
-    public final void onKeyEvent(int eventType, int when, int keycode, boolean metaState) {
-        switch (eventType) {
+    public final void onKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
+        switch (type) {
             case 2: {
-                switch (keycode) {
-                    case 8: {
-                        this.dispatchEvent(new Event(this, null, eventType, keycode));
+                switch (gameAction) {
+                    case Canvas.FIRE: {
+                        this.dispatchEvent(new Event(this, null, type, gameAction));
                     }
                 }
                 break;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -121,7 +122,7 @@ public class KeyLabel extends Component {
    * Fire presses the focused key and its release clicks it.
    */
   public void onKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
-    if (gameAction != 8 || !isEnabled() || !isVisible()) {
+    if (gameAction != Canvas.FIRE || !isEnabled() || !isVisible()) {
       return;
     }
     if (type == 1 && isFocused()) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -48,7 +49,7 @@ public final class ListCell extends Component {
   }
 
   public final void onKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
-    if (type == 2 && gameAction == 8) {
+    if (type == 2 && gameAction == Canvas.FIRE) {
       dispatchEmptyEvent();
     }
   }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  *   Messaging box that shows mini dialog with message and optional buttons and
  *  equipped with assigned listener.
@@ -67,13 +69,13 @@ public class MessageDialog extends Popup
     layoutButtons();
   }
 
-  public final void onKeyEvent(int type,int action,int key,boolean up)
+  public final void onKeyEvent(int type,int keyCode,int gameAction,boolean synthetic)
   {
     switch(type) {
       case 1:
-        switch(key) {
-          case 8:
-            // Key 8 presses the positive button only while the body is active; all other type 1
+        switch(gameAction) {
+          case Canvas.FIRE:
+            // Fire presses the positive button only while the body is active; all other type 1
             // keys are swallowed.
             if(DialogContent.getBody(dialogContent).isActive())
               DialogContent.getPositiveButton(dialogContent).dispatchEmptyEvent();

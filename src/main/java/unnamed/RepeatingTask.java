@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public class RepeatingTask {
 
 	static class WorkerThread
@@ -123,15 +125,15 @@ public class RepeatingTask {
 
 	public RepeatingTask() {}
 
-	/** Maps a key code to its index; unknown codes give 0. */
-	public static int codeToIndex(int keyCode) {
-		// Any key code not listed maps to index 0.
+	/** Maps a key code to its game action; unknown codes give 0. */
+	public static int toGameAction(int keyCode) {
+		// Any key code not listed maps to 0.
 		switch (keyCode) {
-		case -1: return 1;
-		case -3: return 2;
-		case -4: return 5;
-		case -2: return 6;
-		case -10: return 8;
+		case -1: return Canvas.UP;
+		case -3: return Canvas.LEFT;
+		case -4: return Canvas.RIGHT;
+		case -2: return Canvas.DOWN;
+		case -10: return Canvas.FIRE;
 		}
 
 		return 0;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -152,17 +154,17 @@ final public class ScrollList extends Component {
     }
   }
 
-  public final void onKeyEvent(int qualifier, int keyCode, int gameActions, boolean repeat) {
+  public final void onKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
     if (!isActive() || items.size() == 0) {
       return;
     }
-    switch (qualifier) {
+    switch (type) {
       case 1:
       case 3:
         {
-          switch (gameActions) {
+          switch (gameAction) {
             case -2:
-            case 6:
+            case Canvas.DOWN:
               {
                 if ((flags & 16) > 0) {
                   focusNext();
@@ -174,7 +176,7 @@ final public class ScrollList extends Component {
                 return;
               }
             case -1:
-            case 1:
+            case Canvas.UP:
               {
                 if ((flags & 16) > 0) {
                   focusPrevious();
@@ -184,7 +186,7 @@ final public class ScrollList extends Component {
                 return;
               }
             case -3:
-            case 2:
+            case Canvas.LEFT:
               {
                 // Left and right act only with flag 32. Their direction flips with
                 // isRightToLeft().
@@ -198,7 +200,7 @@ final public class ScrollList extends Component {
                 return;
               }
             case -4:
-            case 5:
+            case Canvas.RIGHT:
               {
                 if ((flags & 32) > 0) {
                   if (isRightToLeft()) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public class ScrollPane
 extends Component {
     private int offset;
@@ -100,7 +102,7 @@ extends Component {
         this.focusedChild2.handlePointerEvent(eventId, x, y, time, registry);
     }
 
-    public final void dispatchKeyEvent(int type, int keyCode, int action, boolean repeated) {
+    public final void dispatchKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
         boolean handled = false;
         switch (type) {
             // No break here: type 1 sets speed to 1 and then falls through into the type 3
@@ -112,23 +114,23 @@ extends Component {
                 boolean scrollUp = false;
                 boolean scrollDown = false;
                 Component focused = this.getFocusedChild();
-                switch (action) {
-                    case 1: {
+                switch (gameAction) {
+                    case Canvas.UP: {
                         if (focused == null) {
                             scrollUp = true;
                             break;
                         }
                         // The focused child gets the key first; the pane scrolls only if the child
                         // reports it did not handle it.
-                        scrollUp = !focused.handleKey(keyCode, action);
+                        scrollUp = !focused.handleKey(keyCode, gameAction);
                         break;
                     }
-                    case 6: {
+                    case Canvas.DOWN: {
                         if (focused == null) {
                             scrollDown = true;
                             break;
                         }
-                        scrollDown = !focused.handleKey(keyCode, action);
+                        scrollDown = !focused.handleKey(keyCode, gameAction);
                         break;
                     }
                 }
@@ -203,7 +205,7 @@ extends Component {
             }
         }
         if (!handled) {
-            super.dispatchKeyEvent(type, keyCode, action, repeated);
+            super.dispatchKeyEvent(type, keyCode, gameAction, synthetic);
         }
     }
 

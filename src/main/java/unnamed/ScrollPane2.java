@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * Scrollable panel with indicator and selectable lables.
  */
@@ -161,20 +163,20 @@ public class ScrollPane2 extends Component {
   /**
    * Searches control keys.
    */
-  public final void onKeyEvent(int type, int code, int sc, boolean longPress) {
+  public final void onKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
     if (model != null && 1 == type) {
       Component focused = getFocusedChild();
-      // Key code 2 goes to the focused child first. Only when the child does not handle it does
+      // Left goes to the focused child first. Only when the child does not handle it does
       // the pane scroll. The direction flips when the pane reads right to left.
-      if (sc == 2 && (focused == null ||
-                      !focused.handleKey(code, sc))) {
+      if (gameAction == Canvas.LEFT && (focused == null ||
+                      !focused.handleKey(keyCode, gameAction))) {
         if (!isRightToLeft()) {
           scrollPrev();
         } else
           scrollNext();
 
-      } else if (sc == 5 && (focused == null ||
-                             !focused.handleKey(code, sc))) {
+      } else if (gameAction == Canvas.RIGHT && (focused == null ||
+                             !focused.handleKey(keyCode, gameAction))) {
         if (isRightToLeft()) {
           scrollPrev();
         } else

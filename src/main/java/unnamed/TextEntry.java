@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -79,7 +80,7 @@ public class TextEntry extends Component {
     if (keyCode >= 32 || keyCode == -8 || (keyCode == 10 && multiline)) {
       return true;
     }
-    if (keyCode < 0 && (gameAction == 2 || gameAction == 5)) {
+    if (keyCode < 0 && (gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT)) {
       int step = step(gameAction);
       return caret + step >= 0 && caret + step <= text.length();
     }
@@ -88,7 +89,7 @@ public class TextEntry extends Component {
 
   /** +1 or -1: right moves forward, or back when the field reads right to left. */
   private int step(int gameAction) {
-    return (gameAction == 5) != isRightToLeft() ? 1 : -1;
+    return (gameAction == Canvas.RIGHT) != isRightToLeft() ? 1 : -1;
   }
 
   /**
@@ -113,7 +114,7 @@ public class TextEntry extends Component {
       }
     } else if (keyCode >= 32) {
       insert((char)keyCode);
-    } else if (keyCode < 0 && (gameAction == 2 || gameAction == 5)) {
+    } else if (keyCode < 0 && (gameAction == Canvas.LEFT || gameAction == Canvas.RIGHT)) {
       int next = caret + step(gameAction);
       if (next >= 0 && next <= text.length()) {
         caret = next;

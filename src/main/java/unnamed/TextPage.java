@@ -1,5 +1,6 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -100,9 +101,9 @@ public class TextPage extends Component {
       return;
     }
     boolean rtl = isRightToLeft();
-    if (gameAction == 6 || gameAction == (rtl ? 2 : 5)) {
+    if (gameAction == Canvas.DOWN || gameAction == (rtl ? Canvas.LEFT : Canvas.RIGHT)) {
       nextPage();
-    } else if (gameAction == 1 || gameAction == (rtl ? 5 : 2)) {
+    } else if (gameAction == Canvas.UP || gameAction == (rtl ? Canvas.RIGHT : Canvas.LEFT)) {
       previousPage();
     }
   }

@@ -63,7 +63,7 @@ extends Component {
     /**
      * Any overlay that takes keys blocks the event from this layer.
      */
-    public final void dispatchKeyEvent(int type, int when, int keycode, boolean metaState) {
+    public final void dispatchKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
         if (Context.getOverlays(this.screen).size() > 0) {
             int i = 0;
             while (i < Context.getOverlays(this.screen).size()) {
@@ -72,7 +72,7 @@ extends Component {
                 ++i;
             }
         }
-        super.dispatchKeyEvent(type, when, keycode, metaState);
+        super.dispatchKeyEvent(type, keyCode, gameAction, synthetic);
     }
 
     public final void handlePointerEvent(int eventId, int x, int y, long time, DragState registry) {

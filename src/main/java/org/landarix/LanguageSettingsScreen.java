@@ -1,5 +1,7 @@
 package org.landarix;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.ChapterView;
 import unnamed.Component;
 import unnamed.NamedStream;
@@ -31,25 +33,25 @@ public final class LanguageSettingsScreen extends PagedPane {
 		}
 	}
 
-	public final void dispatchKeyEvent(int source, int keyCode, int actionType,
-		boolean isShiftDown) {
+	public final void dispatchKeyEvent(int type, int keyCode, int gameAction,
+		boolean synthetic) {
 		Component focusedComponent = this.getFocusedChild();
 
-		if (source == 1 && keyCode < 0) {
+		if (type == 1 && keyCode < 0) {
 			if (focusedComponent == null ||
-					focusedComponent.handleKey(keyCode, actionType) == false) {
-				// Back key: action 5 when the canvas is reversed, 2 otherwise, but only if the
+					focusedComponent.handleKey(keyCode, gameAction) == false) {
+				// Back key: right when the canvas is mirrored, left otherwise, but only if the
 				// focused child does not use the key.
 				if (Midlet.instance.getCanvas().isMirrored() &&
-						actionType == 5) {
+						gameAction == Canvas.RIGHT) {
 					Midlet.instance.doCommand("back", null);
 				} else if (Midlet.instance.getCanvas().isMirrored() == false &&
-						actionType == 2) {
+						gameAction == Canvas.LEFT) {
 					Midlet.instance.doCommand("back", null);
 				}
 			}
 		}
 
-		super.dispatchKeyEvent(source, keyCode, actionType, isShiftDown);
+		super.dispatchKeyEvent(type, keyCode, gameAction, synthetic);
 	}
 }

@@ -70,22 +70,22 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 		}
 	}
 
-	public final void onKeyEvent(int eventType, int eventArgument0,
-		int eventArgument1, boolean eventFlag) {
-		super.onKeyEvent(eventType, eventArgument0, eventArgument1, eventFlag);
+	public final void onKeyEvent(int type, int keyCode,
+		int gameAction, boolean synthetic) {
+		super.onKeyEvent(type, keyCode, gameAction, synthetic);
 
-		switch (eventType) {
+		switch (type) {
 			case 1:
 
-				if (eventArgument0 == '1') {
+				if (keyCode == '1') {
 					autoPlayToggle.setChecked(!autoPlayToggle.isChecked());
-				} else if (eventArgument0 == '3') {
+				} else if (keyCode == '3') {
 					this.showTransferMenu();
-				} else if (eventArgument0 == '*' && timer != null) {
+				} else if (keyCode == '*' && timer != null) {
 					// '*' and '#' change the tick count, which the timer task uses to skip or
 					// resume turns.
 					tickCount--;
-				} else if (eventArgument0 == '#' && timer != null) {
+				} else if (keyCode == '#' && timer != null) {
 					tickCount++;
 				}
 

@@ -1,5 +1,7 @@
 package org.landarix;
 
+import javax.microedition.lcdui.Canvas;
+
 import unnamed.KeyLabel;
 import unnamed.Cell;
 import unnamed.ClickListener;
@@ -135,23 +137,23 @@ public final class TransferForm extends Component implements ClickListener,
 		}
 	}
 
-	public final void dispatchKeyEvent(int source, int keyCode, int actionType,
-		boolean isShiftDown) {
-		// Negative key codes from source 1 are navigation keys; action 1 or 6 moves focus unless
+	public final void dispatchKeyEvent(int type, int keyCode, int gameAction,
+		boolean synthetic) {
+		// Negative key codes from type 1 are navigation keys; up or down moves focus unless
 		// the focused child uses the key.
-		if (source == 1 && keyCode < 0) {
+		if (type == 1 && keyCode < 0) {
 			Component focusedComponent = this.getFocusedChild();
 
-			if (actionType == 1) {
+			if (gameAction == Canvas.UP) {
 				if (focusedComponent == null ||
-						focusedComponent.handleKey(keyCode, actionType) == false) {
+						focusedComponent.handleKey(keyCode, gameAction) == false) {
 					this.focusPrevious();
 
 					return;
 				}
-			} else if (actionType == 6) {
+			} else if (gameAction == Canvas.DOWN) {
 				if (focusedComponent == null ||
-						focusedComponent.handleKey(keyCode, actionType) == false) {
+						focusedComponent.handleKey(keyCode, gameAction) == false) {
 					this.focusNext();
 
 					return;
@@ -159,7 +161,7 @@ public final class TransferForm extends Component implements ClickListener,
 			}
 		}
 
-		super.dispatchKeyEvent(source, keyCode, actionType, isShiftDown);
+		super.dispatchKeyEvent(type, keyCode, gameAction, synthetic);
 	}
 
 	public final void onItemSelected(Object component, String eventKind) {

@@ -48,11 +48,11 @@ public final class TransferMenu extends PagedPane implements ClickListener {
 		return item;
 	}
 
-	public final void onKeyEvent(int eventType, int keyCode, int gameAction,
-		boolean eventFlag) {
-		super.onKeyEvent(eventType, keyCode, gameAction, eventFlag);
+	public final void onKeyEvent(int type, int keyCode, int gameAction,
+		boolean synthetic) {
+		super.onKeyEvent(type, keyCode, gameAction, synthetic);
 
-		if (eventType == 1 && keyCode == '3' && transferButton != null) {
+		if (type == 1 && keyCode == '3' && transferButton != null) {
 			this.showTransferMenu();
 		}
 	}
