@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class AlphaNumKeypad
-extends ItemBase
+extends Keyboard
 implements ClickListener,
-ProgressListener {
+KeyCodeListener {
     /**
      * Slots 0-11 are the character grid, 12-14 mode toggles, 15-17 enter, space and clear.
      */
@@ -12,11 +12,11 @@ ProgressListener {
     private final String[] numberLabels;
     private final String[] symbolLabels;
 
-    public AlphaNumKeypad(Context skin, String[] uppercaseKeys, String[] digitKeys, String[] planeKeys) {
-        super(skin);
+    public AlphaNumKeypad(Context context, String[] uppercaseKeys, String[] digitKeys, String[] symbolKeys) {
+        super(context);
         this.upperLabels = uppercaseKeys;
         this.numberLabels = digitKeys;
-        this.symbolLabels = planeKeys;
+        this.symbolLabels = symbolKeys;
         int i = 0;
         while (i < 12) {
             // Needs at least 12 labels in each label array.
@@ -89,8 +89,8 @@ ProgressListener {
         return result;
     }
 
-    public final void onProgress(Object source, int progress, int total) {
-        this.getItem().dispatchPress(progress, total, true);
+    public final void onKeyCode(Object source, int type, int code) {
+        this.getContext().dispatchPress(type, code, true);
     }
 
     public final void onClick(Event event) {

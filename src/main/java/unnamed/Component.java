@@ -586,12 +586,12 @@ public class Component
         }
     }
     
-    public final void notifyCoordinates(final int x, final int y) {
+    public final void notifyKeyCode(final int type, final int code) {
         if (this.listeners != null) {
             for (int i = 0, count = this.listeners.size(); i < count; ++i) {
                 final Object listener = this.listeners.elementAt(i);
-                if (listener instanceof ProgressListener) {
-                    ((ProgressListener)listener).onProgress(this, x, y);
+                if (listener instanceof KeyCodeListener) {
+                    ((KeyCodeListener)listener).onKeyCode(this, type, code);
                 }
             }
         }

@@ -1,12 +1,12 @@
 package unnamed;
 
 public final class InputPanel
-extends ItemBase
+extends Keyboard
 implements ClickListener,
-ProgressListener {
+KeyCodeListener {
     private String title;
     private RepeatKeyHandler[] keys;
-    private int pageCount;
+    private int rowCount;
     private int controlCount;
     private boolean symbolMode = false;
     private boolean capsMode = false;
@@ -15,15 +15,15 @@ ProgressListener {
     private final String[] numberKeys;
     private final String[] upperNumberKeys;
 
-    public InputPanel(Context skin, String title, int pageCount, String[] lowercaseKeys, String[] uppercaseKeys, String[] digitKeys, String[] upperDigitKeys) {
-        super(skin);
+    public InputPanel(Context context, String title, int rowCount, String[] lowercaseKeys, String[] uppercaseKeys, String[] digitKeys, String[] upperDigitKeys) {
+        super(context);
         this.title = title;
-        this.pageCount = pageCount;
+        this.rowCount = rowCount;
         this.lowerKeys = lowercaseKeys;
         this.upperKeys = uppercaseKeys;
         this.numberKeys = digitKeys;
         this.upperNumberKeys = upperDigitKeys;
-        // Control keys are placed after the character keys in this order; onEvent and onKeyAction
+        // Control keys are placed after the character keys in this order; onEvent and onClick
         // depend on these labels.
         String[] extra = new String[]{"A", "12", " ", "Enr", "\u2191", "\u2193", "\u2190", "\u2192", "Clr"};
         // A 0 code marks a mode key with no character; the others send their code, e.g. 32 for
@@ -66,9 +66,9 @@ ProgressListener {
         return result;
     }
 
-    public final void onProgress(Object source, int progress, int total) {
+    public final void onKeyCode(Object source, int type, int code) {
         if (source instanceof RepeatKeyHandler) {
-            this.getItem().dispatchPress(progress, total, true);
+            this.getContext().dispatchPress(type, code, true);
         }
     }
 
@@ -91,20 +91,20 @@ ProgressListener {
             int y = rect.getY();
             int w = rect.getWidth();
             int h = rect.getHeight();
-            // The character keys are split evenly over pageCount rows, with one more row for the
+            // The character keys are split evenly over rowCount rows, with one more row for the
             // controls.
-            int nkey = this.lowerKeys.length / this.pageCount;
-            int ry = h / (this.pageCount + 1);
+            int nkey = this.lowerKeys.length / this.rowCount;
+            int ry = h / (this.rowCount + 1);
             int rw = w / nkey;
             // Space, Enr and Clr each get a third of the width the control row leaves over.
             int szCtrl = (nkey - this.controlCount) * rw / 3;
             int row = 0;
             int count = 0;
-            while (row < this.pageCount + 1) {
+            while (row < this.rowCount + 1) {
                 int iCol = 0;
                 int x2 = x;
                 // the last row holds the control keys
-                while (iCol < (this.pageCount == row ? this.controlCount : nkey)) {
+                while (iCol < (this.rowCount == row ? this.controlCount : nkey)) {
                     int w2 = rw;
                     String label = this.keys[count].getLabel();
                     if (label.equals(" ") || label.equals("Enr") || label.equals("Clr")) {
@@ -126,7 +126,7 @@ ProgressListener {
 
     public final void onClick(Event event) {
         RepeatKeyHandler keyHandler;
-        // Only keys without frames react here; character keys are reported through onProgress.
+        // Only keys without frames react here; character keys are reported through onKeyCode.
         if (event.getSource() instanceof RepeatKeyHandler && ((RepeatKeyHandler)event.getSource()).getFrames() == null) {
             keyHandler = (RepeatKeyHandler)event.getSource();
             if ("A".equals(keyHandler.getLabel())) {
@@ -148,20 +148,20 @@ ProgressListener {
             } else if ("Clr".equals(keyHandler.getLabel())) {
                 // Each control sends a matching pair of progress values 1 and 2 with its negative
                 // code.
-                this.onProgress((Object)keyHandler, 1, -8);
-                this.onProgress((Object)keyHandler, 2, -8);
+                this.onKeyCode(keyHandler, 1, -8);
+                this.onKeyCode(keyHandler, 2, -8);
             } else if ("\u2191".equals(keyHandler.getLabel())) {
-                this.onProgress((Object)keyHandler, 1, -1);
-                this.onProgress((Object)keyHandler, 2, -1);
+                this.onKeyCode(keyHandler, 1, -1);
+                this.onKeyCode(keyHandler, 2, -1);
             } else if ("\u2193".equals(keyHandler.getLabel())) {
-                this.onProgress((Object)keyHandler, 1, -2);
-                this.onProgress((Object)keyHandler, 2, -2);
+                this.onKeyCode(keyHandler, 1, -2);
+                this.onKeyCode(keyHandler, 2, -2);
             } else if ("\u2190".equals(keyHandler.getLabel())) {
-                this.onProgress((Object)keyHandler, 1, -4);
-                this.onProgress((Object)keyHandler, 2, -4);
+                this.onKeyCode(keyHandler, 1, -4);
+                this.onKeyCode(keyHandler, 2, -4);
             } else if ("\u2192".equals(keyHandler.getLabel())) {
-                this.onProgress((Object)keyHandler, 1, -3);
-                this.onProgress((Object)keyHandler, 2, -3);
+                this.onKeyCode(keyHandler, 1, -3);
+                this.onKeyCode(keyHandler, 2, -3);
             }
         }
     }

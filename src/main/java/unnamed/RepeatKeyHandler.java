@@ -76,7 +76,7 @@ final class RepeatKeyHandler extends KeyLabel implements ItemListener
         } else {
           frameIndex = 0;
           currentFrame = frames[frameIndex];
-          notifyCoordinates(1,currentFrame);
+          notifyKeyCode(1,currentFrame);
         }
 
         lastPressTime = now;
@@ -86,7 +86,7 @@ final class RepeatKeyHandler extends KeyLabel implements ItemListener
         timer.schedule(pendingTask,initialDelay,period);
       } else {
         if (pendingTask != null) pendingTask.cancel();
-        notifyCoordinates(2,currentFrame);
+        notifyKeyCode(2,currentFrame);
       }
     }
   }
@@ -98,10 +98,10 @@ final class RepeatKeyHandler extends KeyLabel implements ItemListener
   private void showFrame(int frame)
   {
     // A -8 press and release comes before the new frame is sent.
-    notifyCoordinates(1,-8);
-    notifyCoordinates(2,-8);
+    notifyKeyCode(1,-8);
+    notifyKeyCode(2,-8);
 
-    notifyCoordinates(1,frame);
+    notifyKeyCode(1,frame);
     // A frame change stops the repeat; the caller then schedules a new one.
     if(pendingTask != null)
       pendingTask.cancel();

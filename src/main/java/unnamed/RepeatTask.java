@@ -17,6 +17,6 @@ final class RepeatTask extends TimerTask {
       cancel();
       return;
     }
-    key.notifyCoordinates(1, RepeatKeyHandler.getCurrentFrame(key));
+    key.notifyKeyCode(1, RepeatKeyHandler.getCurrentFrame(key));
   }
 }

@@ -209,7 +209,7 @@ public class StyleBuilder implements XmlHandler {
 	private ValueResolver valueResolver;
 
 
-	public static InputPanel[] createQwertyRows(final Context ctx, final String[] char_maps) {
+	public static InputPanel[] createQwertyKeyboards(final Context ctx, final String[] char_maps) {
 		InputPanel[] qwerty_keyboards = new InputPanel[char_maps.length];
 
 		for (int i = 0; i < char_maps.length; ++i) {
@@ -239,7 +239,7 @@ public class StyleBuilder implements XmlHandler {
 		return qwerty_keyboards;
 	}
 
-	public static AlphaNumKeypad[] createAlphanumericRows(final Context ctx, final String[] char_maps) {
+	public static AlphaNumKeypad[] createAlphanumericKeyboards(final Context ctx, final String[] char_maps) {
 		AlphaNumKeypad[] alpha_keyboards = new AlphaNumKeypad[char_maps.length];
 
 		for (int i = 0; i < char_maps.length; ++i) {

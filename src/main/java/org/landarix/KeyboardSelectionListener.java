@@ -5,7 +5,7 @@ import java.util.Enumeration;
 import unnamed.ClickListener;
 import unnamed.Component;
 import unnamed.Event;
-import unnamed.ItemBase;
+import unnamed.Keyboard;
 import unnamed.ItemList2;
 import unnamed.ToggleKey;
 
@@ -62,8 +62,8 @@ final class KeyboardSelectionListener implements ClickListener {
 		if (selectedName.equals(currentName) == false) {
 			String name = null;
 			name = selectedName;
-			ItemBase[] items0 = Midlet.instance.getKeyboards();
-			ItemBase item = null;
+			Keyboard[] items0 = Midlet.instance.getKeyboards();
+			Keyboard item = null;
 			for (int i = 0; i < items0.length; i++) {
 				if (name.equals(items0[i].getLabel())) {
 					item = items0[i];

@@ -16,7 +16,7 @@ import unnamed.ChoiceBox;
 import unnamed.Component;
 import unnamed.Context;
 import unnamed.InputPanel;
-import unnamed.ItemBase;
+import unnamed.Keyboard;
 import unnamed.ItemList;
 import unnamed.LayoutLoader;
 import unnamed.Loader;
@@ -44,7 +44,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 	private SolidBorder settings;
 	private ResizableCanvas canvas;
 	private Paging paging;
-	private ItemBase[] keyboards;
+	private Keyboard[] keyboards;
 	private NamedStream[] layouts;
 	private ArchiveReader[] archives;
 	private SmsListener smsListener;
@@ -59,11 +59,11 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 			canvas.getRoot().addChild(paging);
 			paging.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 
-			AlphaNumKeypad[] keypads = StyleBuilder.createAlphanumericRows(canvas,
+			AlphaNumKeypad[] keypads = StyleBuilder.createAlphanumericKeyboards(canvas,
 					new String[] {"en"});
-			InputPanel[] panels = StyleBuilder.createQwertyRows(canvas,
+			InputPanel[] panels = StyleBuilder.createQwertyKeyboards(canvas,
 					new String[] {"fa", "ar"});
-			keyboards = new ItemBase[keypads.length + panels.length];
+			keyboards = new Keyboard[keypads.length + panels.length];
 			for (int i = 0; i < keypads.length; i++) {
 				keyboards[i] = keypads[i];
 			}
@@ -320,7 +320,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 		return null;
 	}
 
-	public final ItemBase[] getKeyboards() {
+	public final Keyboard[] getKeyboards() {
 		return keyboards;
 	}
 

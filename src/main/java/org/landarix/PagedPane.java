@@ -6,7 +6,7 @@ import java.util.Vector;
 
 import unnamed.Component;
 import unnamed.DragState;
-import unnamed.ItemBase;
+import unnamed.Keyboard;
 import unnamed.ItemList2;
 import unnamed.KeyLabel;
 import unnamed.Size;
@@ -74,7 +74,7 @@ public class PagedPane extends Component
     if(keyboardShown)
       return false;
 
-    ItemBase[] keyboards = Midlet.instance.getKeyboards();
+    Keyboard[] keyboards = Midlet.instance.getKeyboards();
     if(keyboards != null && keyboards.length != 0) {
       keyboardShown = true;
 
@@ -284,11 +284,11 @@ public class PagedPane extends Component
     return true;
   }
 
-  static ItemBase getKeyboardSet(PagedPane pane) {
+  static Keyboard getKeyboardSet(PagedPane pane) {
     return pane.keyboard;
   }
 
-  static void setKeyboardSet(PagedPane pane,ItemBase keyboard) {
+  static void setKeyboardSet(PagedPane pane,Keyboard keyboard) {
     pane.keyboard = keyboard;
   }
 
@@ -305,5 +305,5 @@ public class PagedPane extends Component
   private int dragStartX;
   private boolean backTriggered = false;
   private Component dragTarget = null;
-  private ItemBase keyboard = null;
+  private Keyboard keyboard = null;
 }

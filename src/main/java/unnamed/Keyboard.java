@@ -1,14 +1,17 @@
 package unnamed;
 
-public abstract class ItemBase extends Popup
+/**
+ * An on-screen keyboard: it sends its keys to the context as key events.
+ */
+public abstract class Keyboard extends Popup
 {
-  public ItemBase(Context item)
+  public Keyboard(Context context)
   {
     // The context is required; null throws at once.
-    if(item == null)
+    if(context == null)
       throw new IllegalArgumentException("null");
 
-    this.item = item;
+    this.context = context;
     setEnabled(false);
   }
 
@@ -18,18 +21,18 @@ public abstract class ItemBase extends Popup
     setSkin(Styles.NONE);
   }
 
-  public final Context getItem() {
-    return item;
+  public final Context getContext() {
+    return context;
   }
 
   /**
    * Width comes from the context, height from the preferred height at that width.
    */
   public final Size getMinimumSize() {
-    return new Size(item.getWidth(),getPreferredHeight(item.getWidth()));
+    return new Size(context.getWidth(),getPreferredHeight(context.getWidth()));
   }
 
   public abstract String getLabel();
 
-  private Context item;
+  private Context context;
 }
