@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * Builds named styles, borders, colors, sizes and images into a StyleMap from tag callbacks, and
- * accumulates a StyleState between style tags.
+ * accumulates a style (Cell) between style tags.
  */
 public class StyleBuilder implements XmlHandler {
 	/** Construct a state with the given styles, image cache and

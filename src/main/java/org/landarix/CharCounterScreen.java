@@ -17,7 +17,7 @@ public final class CharCounterScreen extends PagedPane implements ItemListener {
 		this(new TextState(title, text));
 	}
 
-	public CharCounterScreen(StyleState content) {
+	public CharCounterScreen(MessageContent content) {
 		super(new TransferForm(content), false, false, true, true);
 
 		this.getContent().addListener(this);

@@ -42,12 +42,12 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 	public final void onClick(Event event) {
 		// Auto-unboxing; the event data has to be a non-null Boolean.
 		boolean confirmed = (Boolean)event.getData();
-		SolidBorder bundle = SolidBorder.getInstance();
+		Settings bundle = Settings.getInstance();
 
 		if (confirmed) {
 			if (pendingRequest) {
 				this.update(this.getTitle(),
-					SolidBorder.getInstance().getString("pleasewait") + "...",
+					Settings.getInstance().getString("pleasewait") + "...",
 					1, this.getCommand(),
 					bundle.getString("ok"),
 					bundle.getString("cancel"));
@@ -79,17 +79,17 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 	 */
 	public final void onStart() {
 		pendingRequest = false;
-		SolidBorder bundle = SolidBorder.getInstance();
+		Settings bundle = Settings.getInstance();
 		this.update(this.getTitle(), successMessage, 2,
 			this.getCommand(),
 			bundle.getString("ok"),
 			bundle.getString("cancel"));
-		SolidBorder.getInstance().put("registered", "true");
-		SolidBorder.getInstance().commit();
+		Settings.getInstance().put("registered", "true");
+		Settings.getInstance().commit();
 	}
 
 	public final void onPause() {
-		SolidBorder bundle = SolidBorder.getInstance();
+		Settings bundle = Settings.getInstance();
 		// Failure keeps pendingRequest true, so confirming sends the request again.
 		this.update(this.getTitle(), failureMessage, 4,
 			this.getCommand(),
@@ -98,7 +98,7 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 	}
 
 	public final void onStop() {
-		SolidBorder bundle = SolidBorder.getInstance();
+		Settings bundle = Settings.getInstance();
 		this.update(this.getTitle(), failureMessage, 4,
 			this.getCommand(),
 			bundle.getString("ok"),

@@ -12,7 +12,7 @@ import unnamed.XmlParser;
 /**
  * Builds text and HTML from the items of a transfer menu's scroll pane.
  */
-final class ContainerHtmlSource implements StyleState {
+final class ContainerHtmlSource implements MessageContent {
 	private final TransferMenu page;
 	int mode;
 

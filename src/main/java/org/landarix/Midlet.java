@@ -41,7 +41,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 
 	private static final String[] LANGUAGES = {"en", "fa", "ar"};
 
-	private SolidBorder settings;
+	private Settings settings;
 	private ResizableCanvas canvas;
 	private Paging paging;
 	private Keyboard[] keyboards;
@@ -52,7 +52,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 	protected final void startApp() {
 		if (canvas == null) {
 			instance = this;
-			settings = SolidBorder.getInstance();
+			settings = Settings.getInstance();
 
 			canvas = new ResizableCanvas(this);
 			paging = new Paging();
@@ -100,12 +100,12 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 
 	protected final void pauseApp() {
 		canvas.setRunning(false);
-		SolidBorder.getInstance().commit();
+		Settings.getInstance().commit();
 	}
 
 	protected final void destroyApp(boolean unconditional) {
 		canvas.setRunning(false);
-		SolidBorder.getInstance().commit();
+		Settings.getInstance().commit();
 	}
 
 	public final void exit() {

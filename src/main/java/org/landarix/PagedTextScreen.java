@@ -129,7 +129,7 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 	}
 
 	public final void showTransferMenu() {
-		SolidBorder bundle = SolidBorder.getInstance();
+		Settings bundle = Settings.getInstance();
 		TransferMenu menu = new TransferMenu();
 		MenuItemListener listener = new MenuItemListener(this);
 		ItemList item = null;
@@ -167,7 +167,7 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 		return 0;
 	}
 
-	static void openPage(PagedTextScreen screen, StyleState source) {
+	static void openPage(PagedTextScreen screen, MessageContent source) {
 		PageFactory factory = new PageFactory();
 		Component page = factory.create(source);
 		Midlet.instance.getPaging().push(page);

@@ -6,7 +6,7 @@ import unnamed.XmlParser;
 /**
  * Builds text and HTML from a paged text screen's page.
  */
-final class TextPageHtmlSource implements StyleState {
+final class TextPageHtmlSource implements MessageContent {
 	private final PagedTextScreen screen;
 	int mode;
 

@@ -5,7 +5,7 @@ import unnamed.XmlParser;
 /**
  * A fixed title and text.
  */
-public final class TextState implements StyleState {
+public final class TextState implements MessageContent {
 	private final String title;
 	private final String text;
 

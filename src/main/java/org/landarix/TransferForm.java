@@ -35,8 +35,8 @@ public final class TransferForm extends Component implements ClickListener,
 		this(null);
 	}
 
-	public TransferForm(final StyleState content) {
-		SolidBorder bundle = SolidBorder.getInstance();
+	public TransferForm(final MessageContent content) {
+		Settings bundle = Settings.getInstance();
 		numberHint = "(" + bundle.getString("number") + ")";
 		smsHint = "(" + bundle.getString("sms") + ")";
 
@@ -240,7 +240,7 @@ public final class TransferForm extends Component implements ClickListener,
 
 		// Nothing is sent when either field is blank after trimming.
 		if (number.length() > 0 && message.length() > 0) {
-			SolidBorder bundle = SolidBorder.getInstance();
+			Settings bundle = Settings.getInstance();
 			Midlet midlet = Midlet.instance;
 			progressDialog.update(progressDialog.getTitle(),
 				bundle.getString("pleasewait") + "...",
@@ -261,19 +261,19 @@ public final class TransferForm extends Component implements ClickListener,
 	 * Transfer success: reports it and stores the "registered" flag for later runs.
 	 */
 	public final void onStart() {
-		SolidBorder bundle = SolidBorder.getInstance();
+		Settings bundle = Settings.getInstance();
 		progressDialog.update(progressDialog.getTitle(),
 			bundle.getString("transfer.sent"),
 			34,
 			progressDialog.getCommand(),
 			bundle.getString("ok"),
 			bundle.getString("cancel"));
-		SolidBorder.getInstance().put("registered", "true");
-		SolidBorder.getInstance().commit();
+		Settings.getInstance().put("registered", "true");
+		Settings.getInstance().commit();
 	}
 
 	public final void onPause() {
-		SolidBorder bundle = SolidBorder.getInstance();
+		Settings bundle = Settings.getInstance();
 		progressDialog.update(progressDialog.getTitle(),
 			bundle.getString("transfer.fail") + ". " +
 			bundle.getString("transfer.retry"),
@@ -284,7 +284,7 @@ public final class TransferForm extends Component implements ClickListener,
 	}
 
 	public final void onStop() {
-		SolidBorder bundle = SolidBorder.getInstance();
+		Settings bundle = Settings.getInstance();
 		progressDialog.update(progressDialog.getTitle(),
 			bundle.getString("transfer.fail") + ". " +
 			bundle.getString("transfer.retry"),

@@ -65,7 +65,7 @@ public final class TransferMenu extends PagedPane implements ClickListener {
 	 * Opens the transfer options for this menu's text: the items on screen, all items, or back.
 	 */
 	public final void showTransferMenu() {
-		SolidBorder bundle = SolidBorder.getInstance();
+		Settings bundle = Settings.getInstance();
 		TransferMenu menu = new TransferMenu(false);
 		ViewSelectionListener listener = new ViewSelectionListener(this);
 		ItemList item = null;
@@ -83,7 +83,7 @@ public final class TransferMenu extends PagedPane implements ClickListener {
 		Midlet.instance.getPaging().push(menu);
 	}
 
-	public static void openPage(TransferMenu menu, StyleState source) {
+	public static void openPage(TransferMenu menu, MessageContent source) {
 		Midlet.instance.getPaging().push(new PageFactory().create(source));
 	}
 }

@@ -36,7 +36,7 @@ public class ProgramRulesTest {
 		assertTrue(saved.loadFromStore("settings"));
 		assertEquals("v1=x", saved.get("ruletest"));
 		// The strings come from the resource and are never saved.
-		assertNotNull(SolidBorder.getInstance().get("sms.port"));
+		assertNotNull(Settings.getInstance().get("sms.port"));
 		assertNull(saved.get("sms.port"));
 	}
 

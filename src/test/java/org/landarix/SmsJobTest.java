@@ -47,7 +47,7 @@ public class SmsJobTest {
 		assertEquals("+15551234\n" + onScreen + "\n", Emu.waitSent(before));
 		Emu.waitFor(new Emu.Condition() {
 			public boolean holds() {
-				return "true".equals(SolidBorder.getInstance().get("registered"));
+				return "true".equals(Settings.getInstance().get("registered"));
 			}
 		});
 		final MessageDialog dialog = (MessageDialog)Emu.find(Emu.root(), MessageDialog.class);
@@ -103,7 +103,7 @@ public class SmsJobTest {
 	@Test
 	public void registrationSendsReportsAndStoresRegistered() throws Exception {
 		Emu.start();
-		SolidBorder.getInstance().put("registered", "false");
+		Settings.getInstance().put("registered", "false");
 		int before = Emu.sent();
 		Emu.tap(Emu.item(Emu.top(), "Register"));
 		Emu.waitFor(new Emu.Condition() {
@@ -117,7 +117,7 @@ public class SmsJobTest {
 		assertEquals("+15550100\nREGISTER\n", Emu.waitSent(before));
 		Emu.waitFor(new Emu.Condition() {
 			public boolean holds() {
-				return "true".equals(SolidBorder.getInstance().get("registered"));
+				return "true".equals(Settings.getInstance().get("registered"));
 			}
 		});
 		Emu.tap(Emu.label(dialog, "Cancel"));

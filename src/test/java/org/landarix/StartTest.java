@@ -23,7 +23,7 @@ public class StartTest {
 		assertEquals(3, midlet.getLayouts().length);
 		assertNotNull(midlet.getArchives()[0]);
 		assertNotNull(StyleMap.getDefault().getInteger("BACKGOURND"));
-		assertEquals("OK", SolidBorder.getInstance().getString("ok"));
+		assertEquals("OK", Settings.getInstance().getString("ok"));
 		assertTrue(new File(Emu.SMS, "in/5432").isDirectory());
 	}
 }

@@ -9,16 +9,16 @@ import unnamed.PropertyStore;
  * The program's strings and settings: strings come from a resource and are never saved, settings
  * live in a record store and commit() saves them.
  */
-public final class SolidBorder extends PropertyStore {
+public final class Settings extends PropertyStore {
 	private static final String STRINGS = "/res/strings";
 	private static final String STORE = "settings";
-	private static SolidBorder instance;
+	private static Settings instance;
 	/**
 	 * Keys read from the strings resource; these are the transient ones.
 	 */
 	private final Hashtable stringKeys = new Hashtable();
 
-	private SolidBorder() {
+	private Settings() {
 		try {
 			this.loadResource(STRINGS);
 		} catch (Exception error) {
@@ -36,9 +36,9 @@ public final class SolidBorder extends PropertyStore {
 	/**
 	 * The one instance, loaded on first use.
 	 */
-	public static synchronized SolidBorder getInstance() {
+	public static synchronized Settings getInstance() {
 		if (instance == null) {
-			instance = new SolidBorder();
+			instance = new Settings();
 		}
 
 		return instance;
