@@ -7,23 +7,24 @@ import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
 
 /**
- * Sends one text message (setSecond) to a number (setFirst) on its own thread and reports the
- * outcome to its Lifecycle: onStart when sent, onPause when interrupted, onStop on other failures.
+ * Sends one text message (setText) to a number (setNumber) on its own thread and reports the
+ * outcome to its TransferListener: onSent when sent, onInterrupted when interrupted, onFailed on
+ * other failures.
  */
 public final class TransferRequest extends Thread {
   private String number;
   private String text;
-  private Lifecycle listener;
+  private TransferListener listener;
 
-  public final void setFirst(String number) {
+  public final void setNumber(String number) {
     this.number = number;
   }
 
-  public final void setSecond(String text) {
+  public final void setText(String text) {
     this.text = text;
   }
 
-  public final void setListener(Lifecycle listener) {
+  public final void setListener(TransferListener listener) {
     this.listener = listener;
   }
 
@@ -54,10 +55,10 @@ public final class TransferRequest extends Thread {
       return;
 
     if (outcome == 0)
-      listener.onStart();
+      listener.onSent();
     else if (outcome == 1)
-      listener.onPause();
+      listener.onInterrupted();
     else
-      listener.onStop();
+      listener.onFailed();
   }
 }

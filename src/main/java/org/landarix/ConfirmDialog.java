@@ -2,7 +2,7 @@ package org.landarix;
 
 import unnamed.ClickListener;
 import unnamed.Event;
-import unnamed.Lifecycle;
+import unnamed.TransferListener;
 import unnamed.MessageDialog;
 import unnamed.TransferRequest;
 
@@ -10,7 +10,7 @@ import unnamed.TransferRequest;
  * Confirm dialog that sends a request when confirmed and then reports success or failure.
  */
 public final class ConfirmDialog extends MessageDialog implements ClickListener,
-	Lifecycle {
+	TransferListener {
 	private String title;
 	private String url;
 	private String successMessage;
@@ -53,8 +53,8 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 					bundle.getString("cancel"));
 
 				TransferRequest request = new TransferRequest();
-				request.setFirst(title);
-				request.setSecond(url);
+				request.setNumber(title);
+				request.setText(url);
 				request.setListener(this);
 				request.start();
 
@@ -77,7 +77,7 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 	/**
 	 * Success: further confirms just close, and the "registered" flag is stored.
 	 */
-	public final void onStart() {
+	public final void onSent() {
 		pendingRequest = false;
 		Settings bundle = Settings.getInstance();
 		this.update(this.getTitle(), successMessage, 2,
@@ -88,7 +88,7 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 		Settings.getInstance().commit();
 	}
 
-	public final void onPause() {
+	public final void onInterrupted() {
 		Settings bundle = Settings.getInstance();
 		// Failure keeps pendingRequest true, so confirming sends the request again.
 		this.update(this.getTitle(), failureMessage, 4,
@@ -97,7 +97,7 @@ public final class ConfirmDialog extends MessageDialog implements ClickListener,
 			bundle.getString("cancel"));
 	}
 
-	public final void onStop() {
+	public final void onFailed() {
 		Settings bundle = Settings.getInstance();
 		this.update(this.getTitle(), failureMessage, 4,
 			this.getCommand(),

@@ -9,7 +9,7 @@ import unnamed.Component;
 import unnamed.DialCharFilter;
 import unnamed.Event;
 import unnamed.ItemListener;
-import unnamed.Lifecycle;
+import unnamed.TransferListener;
 import unnamed.MessageDialog;
 import unnamed.Rect;
 import unnamed.Size;
@@ -21,7 +21,7 @@ import unnamed.XmlParser;
  * Form for sending a number and a message, with grey hint text standing in for empty fields.
  */
 public final class TransferForm extends Component implements ClickListener,
-	ItemListener, Lifecycle {
+	ItemListener, TransferListener {
 	private TextEntry numberField;
 	private TextEntry messageField;
 	private KeyLabel backButton;
@@ -250,8 +250,8 @@ public final class TransferForm extends Component implements ClickListener,
 			progressDialog.show(midlet.getCanvas(), midlet.getPaging());
 
 			TransferRequest request = new TransferRequest();
-			request.setFirst(number);
-			request.setSecond(message);
+			request.setNumber(number);
+			request.setText(message);
 			request.setListener(this);
 			request.start();
 		}
@@ -260,7 +260,7 @@ public final class TransferForm extends Component implements ClickListener,
 	/**
 	 * Transfer success: reports it and stores the "registered" flag for later runs.
 	 */
-	public final void onStart() {
+	public final void onSent() {
 		Settings bundle = Settings.getInstance();
 		progressDialog.update(progressDialog.getTitle(),
 			bundle.getString("transfer.sent"),
@@ -272,7 +272,7 @@ public final class TransferForm extends Component implements ClickListener,
 		Settings.getInstance().commit();
 	}
 
-	public final void onPause() {
+	public final void onInterrupted() {
 		Settings bundle = Settings.getInstance();
 		progressDialog.update(progressDialog.getTitle(),
 			bundle.getString("transfer.fail") + ". " +
@@ -283,7 +283,7 @@ public final class TransferForm extends Component implements ClickListener,
 			bundle.getString("cancel"));
 	}
 
-	public final void onStop() {
+	public final void onFailed() {
 		Settings bundle = Settings.getInstance();
 		progressDialog.update(progressDialog.getTitle(),
 			bundle.getString("transfer.fail") + ". " +

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import unnamed.Component;
 import unnamed.Emu;
-import unnamed.Lifecycle;
+import unnamed.TransferListener;
 import unnamed.PropertyStore;
 import unnamed.TransferRequest;
 
@@ -88,18 +88,18 @@ public class ProgramRulesTest {
 	public void sendingToAnAddressTheNetworkRefusesReportsStop() throws Exception {
 		final StringBuffer outcome = new StringBuffer();
 		TransferRequest request = new TransferRequest();
-		request.setFirst("nosuchnumber");
-		request.setSecond("text");
-		request.setListener(new Lifecycle() {
-			public void onStart() {
+		request.setNumber("nosuchnumber");
+		request.setText("text");
+		request.setListener(new TransferListener() {
+			public void onSent() {
 				outcome.append("start");
 			}
 
-			public void onPause() {
+			public void onInterrupted() {
 				outcome.append("pause");
 			}
 
-			public void onStop() {
+			public void onFailed() {
 				outcome.append("stop");
 			}
 		});
