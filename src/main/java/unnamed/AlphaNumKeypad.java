@@ -23,7 +23,7 @@ KeyCodeListener {
             this.keys[i] = new RepeatKeyHandler(uppercaseKeys[i], AlphaNumKeypad.toCodePoints(uppercaseKeys[i]));
             ++i;
         }
-        ItemList2 list = new ItemList2();
+        ToggleGroup list = new ToggleGroup();
         this.keys[12] = new ToggleKey("ABC", true, list);
         this.keys[13] = new ToggleKey("123", false, list);
         this.keys[14] = new ToggleKey("...", false, list);

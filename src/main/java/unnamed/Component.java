@@ -556,8 +556,8 @@ public class Component
         if (this.listeners != null) {
             for (int i = 0, count = this.listeners.size(); i < count; ++i) {
                 final Object listener = this.listeners.elementAt(i);
-                if (listener instanceof ItemListener) {
-                    ((ItemListener)listener).onItemSelected(this, name);
+                if (listener instanceof NamedEventListener) {
+                    ((NamedEventListener)listener).onNamedEvent(this, name);
                 }
             }
         }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Marker for what an ItemList2 holds (ToggleKey).
+ * Marker for what a ToggleGroup holds (ToggleKey).
  */
 public interface Item {
 }

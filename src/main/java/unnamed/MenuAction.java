@@ -37,7 +37,7 @@ public final class MenuAction extends LocalizedScreen
 								}
 						}
 
-					ItemList item = menu.addItem(titl,"text");
+					MenuItem item = menu.addItem(titl,"text");
 
 					ItemClickAction act = new ItemClickAction(this,wid,fn,titl,-1);
 					item.addListener(act);

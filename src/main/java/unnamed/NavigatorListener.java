@@ -3,14 +3,14 @@ package unnamed;
 /**
  * Scrolls a ScrollList so that the cell that takes the focus is in view.
  */
-final class NavigatorListener implements ItemListener {
+final class NavigatorListener implements NamedEventListener {
   private final ScrollList list;
 
   NavigatorListener(ScrollList list) {
     this.list = list;
   }
 
-  public final void onItemSelected(Object source, String eventName) {
+  public final void onNamedEvent(Object source, String eventName) {
     if (!"Focused".equals(eventName) || !(source instanceof Component)) {
       return;
     }

@@ -6,7 +6,7 @@ import java.util.TimerTask;
 /**
  * A key that repeats while held and, on quick repeated presses, steps through its frames.
  */
-final class RepeatKeyHandler extends KeyLabel implements ItemListener
+final class RepeatKeyHandler extends KeyLabel implements NamedEventListener
 {
   private static int defaultDelay = 800;
   private static int defaultPeriod = 100;
@@ -61,9 +61,9 @@ final class RepeatKeyHandler extends KeyLabel implements ItemListener
     setDownSkin(painter);
   }
 
-  public final void onItemSelected(Object source,String property)
+  public final void onNamedEvent(Object source,String eventName)
   {
-    if( property.equals("State") && frames != null ) {
+    if( eventName.equals("State") && frames != null ) {
       if(isPressed()) {
         long now  = System.currentTimeMillis();
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class TextChangeListener implements ItemListener {
+final class TextChangeListener implements NamedEventListener {
   private final ChapterView owner;
 
   TextChangeListener(ChapterView owner) {
@@ -10,8 +10,8 @@ final class TextChangeListener implements ItemListener {
   /**
    * Reacts only to the "Text" item, and only when both the slider text and the page model exist.
    */
-  public final void onItemSelected(Object source, String text) {
-    if ("Text".equals(text) && ChapterView.getSlider(owner).getText() != null) {
+  public final void onNamedEvent(Object source, String eventName) {
+    if ("Text".equals(eventName) && ChapterView.getSlider(owner).getText() != null) {
       if (ChapterView.getPageModel(owner) != null) {
         ChapterView.getPageModel(owner).setText(ChapterView.getSlider(owner).getText());
         ChapterView.refresh(owner, false);

@@ -3,20 +3,20 @@ package unnamed;
 import java.util.Enumeration;
 
 /**
- * A key with a checked state; in a group (ItemList2) checking one key unchecks the others.
+ * A key with a checked state; in a group (ToggleGroup) checking one key unchecks the others.
  */
 public class ToggleKey extends KeyLabel implements Item {
   private boolean checked;
-  private final ItemList2 group;
+  private final ToggleGroup group;
 
-  public ToggleKey(String label, boolean checked, ItemList2 group) {
+  public ToggleKey(String label, boolean checked, ToggleGroup group) {
     this(label, checked, group, 0);
   }
 
   /**
    * The last argument (a style number) is not used.
    */
-  public ToggleKey(String label, boolean checked, ItemList2 group, int style) {
+  public ToggleKey(String label, boolean checked, ToggleGroup group, int style) {
     super(label);
     this.checked = checked;
     this.group = group;

@@ -24,14 +24,14 @@ public final class WordMenuScreen extends Component implements ClickListener {
     String[] files = XmlParser.split(view.toString(), "\t");
     for (int i = 0; i < files.length; i++) {
       String title = Midlet.instance.getTitle(files[i]);
-      ItemList item = menu.addItem(title != null ? title : files[i], "text");
+      MenuItem item = menu.addItem(title != null ? title : files[i], "text");
       item.setUserData(files[i]);
       item.addListener(this);
     }
   }
 
   public final void onClick(Event event) {
-    ItemList item = (ItemList)event.getSource();
+    MenuItem item = (MenuItem)event.getSource();
     Midlet.instance.doCommand("back");
     ItemClickAction.open(item.getUserData().toString(), item.getText(), view.getCurrentWordKey(), -1);
   }

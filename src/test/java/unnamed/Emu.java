@@ -103,9 +103,9 @@ public final class Emu {
         return find(in, c -> type.isInstance(c));
     }
 
-    /** The ItemList whose text is the given one, below the component, or null. */
-    public static ItemList item(Component in, String text) {
-        return (ItemList)find(in, c -> c instanceof ItemList && text.equals(((ItemList)c).getText()));
+    /** The MenuItem whose text is the given one, below the component, or null. */
+    public static MenuItem item(Component in, String text) {
+        return (MenuItem)find(in, c -> c instanceof MenuItem && text.equals(((MenuItem)c).getText()));
     }
 
     /** The KeyLabel showing the given label, below the component, or null. */

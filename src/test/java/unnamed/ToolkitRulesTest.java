@@ -21,7 +21,7 @@ public class ToolkitRulesTest {
     }
 
     /** Records what a component sends: events' sources and data, and named events. */
-    static final class Log implements ClickListener, ItemListener {
+    static final class Log implements ClickListener, NamedEventListener {
         final Vector events = new Vector();
         final Vector names = new Vector();
         final Vector checked = new Vector();
@@ -33,7 +33,7 @@ public class ToolkitRulesTest {
             }
         }
 
-        public void onItemSelected(Object source, String name) {
+        public void onNamedEvent(Object source, String name) {
             names.addElement(name);
         }
     }
@@ -226,7 +226,7 @@ public class ToolkitRulesTest {
 
     @Test
     public void toggleKeysInAGroupUncheckEachOtherAndTellAfterTheChange() {
-        ItemList2 group = new ItemList2();
+        ToggleGroup group = new ToggleGroup();
         ToggleKey a = new ToggleKey("a", true, group);
         ToggleKey b = new ToggleKey("b", false, group);
         Log la = new Log();

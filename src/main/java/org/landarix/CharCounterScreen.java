@@ -1,12 +1,12 @@
 package org.landarix;
 
-import unnamed.ItemListener;
+import unnamed.NamedEventListener;
 import unnamed.ScrollingText;
 
 /**
  * Message form paired with a live counter of typed characters.
  */
-public final class CharCounterScreen extends PagedPane implements ItemListener {
+public final class CharCounterScreen extends PagedPane implements NamedEventListener {
 	private ScrollingText counter;
 
 	public CharCounterScreen() {
@@ -26,7 +26,7 @@ public final class CharCounterScreen extends PagedPane implements ItemListener {
 		this.addPart(counter);
 	}
 
-	public final void onItemSelected(Object source, String eventKind) {
+	public final void onNamedEvent(Object source, String eventKind) {
 		if ("Text".equals(eventKind)) {
 			TransferForm form = (TransferForm)this.getContent();
 			String text = form.getMessage();

@@ -3,7 +3,7 @@ package org.landarix;
 import java.util.Enumeration;
 
 import unnamed.Component;
-import unnamed.ItemList;
+import unnamed.MenuItem;
 import unnamed.ScrollPane;
 import unnamed.ScrollingText;
 import unnamed.TextPage;
@@ -61,13 +61,13 @@ final class ContainerHtmlSource implements MessageContent {
 
 			// Mode 3 takes every item, other modes only the ones on screen
 			if (mode == 3 || item.isOnScreen()) {
-				// Only text pages, item lists and scrolling text give text; other children are
+				// Only text pages, menu items and scrolling text give text; other children are
 				// skipped, and each piece ends with a newline.
 				if (item instanceof TextPage) {
 					text.append(((TextPage)item).getText());
 					text.append("\n");
-				} else if (item instanceof ItemList) {
-					ItemList menu = (ItemList)item;
+				} else if (item instanceof MenuItem) {
+					MenuItem menu = (MenuItem)item;
 					text.append(menu.getText());
 					text.append("\n");
 				} else if (item instanceof ScrollingText) {

@@ -6,7 +6,7 @@ import unnamed.ClickListener;
 import unnamed.Component;
 import unnamed.Event;
 import unnamed.Keyboard;
-import unnamed.ItemList2;
+import unnamed.ToggleGroup;
 import unnamed.ToggleKey;
 
 /**
@@ -14,11 +14,11 @@ import unnamed.ToggleKey;
  */
 final class KeyboardSelectionListener implements ClickListener {
 	private final PagedPane owner;
-	private final ItemList2 items;
+	private final ToggleGroup group;
 
-	public KeyboardSelectionListener(PagedPane owner, ItemList2 items) {
+	public KeyboardSelectionListener(PagedPane owner, ToggleGroup group) {
 		this.owner = owner;
-		this.items = items;
+		this.group = group;
 	}
 
 	public final void onClick(Event event) {
@@ -35,7 +35,7 @@ final class KeyboardSelectionListener implements ClickListener {
 
 		if ((userData = source.getUserData()) == null) {
 			// Fall back to the first checked key of the list
-			Enumeration elements = items.elements();
+			Enumeration elements = group.elements();
 
 			while (elements.hasMoreElements()) {
 				ToggleKey item = (ToggleKey)elements.nextElement();
@@ -62,11 +62,11 @@ final class KeyboardSelectionListener implements ClickListener {
 		if (selectedName.equals(currentName) == false) {
 			String name = null;
 			name = selectedName;
-			Keyboard[] items0 = Midlet.instance.getKeyboards();
+			Keyboard[] keyboards = Midlet.instance.getKeyboards();
 			Keyboard item = null;
-			for (int i = 0; i < items0.length; i++) {
-				if (name.equals(items0[i].getLabel())) {
-					item = items0[i];
+			for (int i = 0; i < keyboards.length; i++) {
+				if (name.equals(keyboards[i].getLabel())) {
+					item = keyboards[i];
 
 					break;
 				}

@@ -17,7 +17,7 @@ import unnamed.Component;
 import unnamed.Context;
 import unnamed.InputPanel;
 import unnamed.Keyboard;
-import unnamed.ItemList;
+import unnamed.MenuItem;
 import unnamed.LayoutLoader;
 import unnamed.Loader;
 import unnamed.MenuAction;
@@ -143,7 +143,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 
 	private void addHomeItem(TransferMenu home, ActionDispatcher dispatcher, String label,
 		String action) {
-		ItemList item = home.addItem(settings.getString(label), "text");
+		MenuItem item = home.addItem(settings.getString(label), "text");
 		item.setUserData(action);
 		item.addListener(dispatcher);
 	}

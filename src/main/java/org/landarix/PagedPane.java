@@ -7,7 +7,7 @@ import java.util.Vector;
 import unnamed.Component;
 import unnamed.DragState;
 import unnamed.Keyboard;
-import unnamed.ItemList2;
+import unnamed.ToggleGroup;
 import unnamed.KeyLabel;
 import unnamed.Size;
 import unnamed.TiledImage;
@@ -78,7 +78,7 @@ public class PagedPane extends Component
     if(keyboards != null && keyboards.length != 0) {
       keyboardShown = true;
 
-      ItemList2 group = new ItemList2();
+      ToggleGroup group = new ToggleGroup();
       KeyboardSelectionListener listener = new KeyboardSelectionListener(this,group);
       TiledImage icon = new TiledImage("/res/keyboard.png");
 

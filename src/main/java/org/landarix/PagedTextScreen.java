@@ -6,7 +6,7 @@ import unnamed.KeyLabel;
 import unnamed.ClickListener;
 import unnamed.Component;
 import unnamed.Event;
-import unnamed.ItemList;
+import unnamed.MenuItem;
 import unnamed.PageFactory;
 import unnamed.ScrollingText;
 import unnamed.TextPage;
@@ -132,7 +132,7 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 		Settings bundle = Settings.getInstance();
 		TransferMenu menu = new TransferMenu();
 		MenuItemListener listener = new MenuItemListener(this);
-		ItemList item = null;
+		MenuItem item = null;
 		menu.getContent().addChild(new ScrollingText(bundle.getString("transfer") +
 				":"));
 		item = menu.addItem(bundle.getString("transfer.text.view"), "text");

@@ -8,7 +8,7 @@ import unnamed.ClickListener;
 import unnamed.Component;
 import unnamed.DialCharFilter;
 import unnamed.Event;
-import unnamed.ItemListener;
+import unnamed.NamedEventListener;
 import unnamed.TransferListener;
 import unnamed.MessageDialog;
 import unnamed.Rect;
@@ -21,7 +21,7 @@ import unnamed.XmlParser;
  * Form for sending a number and a message, with grey hint text standing in for empty fields.
  */
 public final class TransferForm extends Component implements ClickListener,
-	ItemListener, TransferListener {
+	NamedEventListener, TransferListener {
 	private TextEntry numberField;
 	private TextEntry messageField;
 	private KeyLabel backButton;
@@ -164,7 +164,7 @@ public final class TransferForm extends Component implements ClickListener,
 		super.dispatchKeyEvent(type, keyCode, gameAction, synthetic);
 	}
 
-	public final void onItemSelected(Object component, String eventKind) {
+	public final void onNamedEvent(Object component, String eventKind) {
 		// On focus the hint is cleared, and on blur it comes back if the field was left empty.
 		if ("Focused".equals(eventKind)) {
 			if (numberField.equals(component)) {

@@ -3,7 +3,7 @@ package org.landarix;
 import unnamed.Cell;
 import unnamed.ClickListener;
 import unnamed.Event;
-import unnamed.ItemList;
+import unnamed.MenuItem;
 import unnamed.KeyLabel;
 import unnamed.PageFactory;
 import unnamed.ScrollPane;
@@ -35,8 +35,8 @@ public final class TransferMenu extends PagedPane implements ClickListener {
 	/**
 	 * Adds an item showing the label, with the icon of the theme's cell iconKey when it has one.
 	 */
-	public final ItemList addItem(String label, String iconKey) {
-		ItemList item = new ItemList(label, 4, false);
+	public final MenuItem addItem(String label, String iconKey) {
+		MenuItem item = new MenuItem(label, 4, false);
 		Cell cell = this.getStyle().getCell(iconKey);
 
 		if (cell != null && cell.layout != null) {
@@ -68,7 +68,7 @@ public final class TransferMenu extends PagedPane implements ClickListener {
 		Settings bundle = Settings.getInstance();
 		TransferMenu menu = new TransferMenu(false);
 		ViewSelectionListener listener = new ViewSelectionListener(this);
-		ItemList item = null;
+		MenuItem item = null;
 		menu.getContent().addChild(new ScrollingText(bundle.getString("transfer") +
 				":"));
 		item = menu.addItem(bundle.getString("transfer.text.view"), "text");

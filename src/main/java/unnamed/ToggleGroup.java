@@ -4,10 +4,10 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 /**
- * Thin wrapper over a Vector; duplicates are allowed and remove() drops only the first equal
- * element.
+ * The keys of a toggle group, kept in a Vector; duplicates are allowed and remove() drops only
+ * the first equal element.
  */
-public final class ItemList2 {
+public final class ToggleGroup {
 	private Vector items = new Vector();
 
 	public final void add(Item item) {items.addElement(item);}

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class ItemList
+public final class MenuItem
 extends Component {
     private int align;
     private String text;
@@ -14,15 +14,15 @@ extends Component {
     private int iconIndex;
     private boolean singleLine;
 
-    public ItemList() {
+    public MenuItem() {
         this(null);
     }
 
-    private ItemList(String text) {
+    private MenuItem(String text) {
         this(null, 4, false);
     }
 
-    public ItemList(String text, int align, boolean singleLine) {
+    public MenuItem(String text, int align, boolean singleLine) {
         this.text = text;
         // align is always 4 no matter what is passed; setAlign keeps it at 4 too.
         this.align = 4;
