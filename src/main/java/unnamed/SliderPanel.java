@@ -1,28 +1,28 @@
 package unnamed;
 
 /**
- * Header strip for a ScrollPane2: a scrolling title plus, on pointer devices only, a pair of arrow
+ * Header strip for a SlidingPane: a scrolling title plus, on pointer devices only, a pair of arrow
  * buttons. Both arrows stay null otherwise, so every use checks for null.
  */
 final class SliderPanel extends Component {
   private ScrollingText headerLabel;
-  private KeyLabel prevArrow;
   private KeyLabel nextArrow;
-  private final ScrollPane2 host;
+  private KeyLabel prevArrow;
+  private final SlidingPane host;
 
-  public SliderPanel(ScrollPane2 host) {
+  public SliderPanel(SlidingPane host) {
     this.host = host;
     headerLabel = new ScrollingText("", 2);
     addChild(headerLabel);
 
     // Arrow buttons are only added on devices with a pointer.
     if (DisplayManager.getInstance().supportsPointer()) {
-      prevArrow = new KeyLabel();
-      prevArrow.addListener(new PauseListener(this, host));
-      addChild(prevArrow);
       nextArrow = new KeyLabel();
-      nextArrow.addListener(new ResumeListener(this, host));
+      nextArrow.addListener(new NextPageListener(this, host));
       addChild(nextArrow);
+      prevArrow = new KeyLabel();
+      prevArrow.addListener(new PreviousPageListener(this, host));
+      addChild(prevArrow);
     }
     reapplyStyle();
   }
@@ -60,8 +60,8 @@ final class SliderPanel extends Component {
    */
   public final Size getMinimumSize() {
     int minHeight = getFont().getLineHeight();
-    if (prevArrow != null) {
-      minHeight = prevArrow.getMinimumSize().getHeight();
+    if (nextArrow != null) {
+      minHeight = nextArrow.getMinimumSize().getHeight();
     }
 
     // Get the total height by adding the button height to the margins.
@@ -87,28 +87,28 @@ final class SliderPanel extends Component {
           (getHeight() - getFont().getLineHeight()) >> 1,
           getWidth(),
           getFont().getLineHeight());
-      if (prevArrow != null) {
+      if (nextArrow != null) {
         // The state names and fallback glyphs swap with isRightToLeft(), so the arrows
         // mirror each other.
-        if (applyLabel(prevArrow, isRightToLeft() ? "SLIDER-PREV" : "SLIDER-NEXT")) {
-          prevArrow.setText("");
-        } else {
-          prevArrow.setText(isRightToLeft() ? "<" : ">");
-        }
-        prevArrow.setIconSkin(MarginBorder.EMPTY);
-        // Square button at the right edge, its side equal to the panel height.
-        prevArrow.setBounds(getWidth() - getHeight(), 0, getHeight(), getHeight());
-      }
-
-      if (nextArrow != null) {
-        if (applyLabel(nextArrow, isRightToLeft() ? "SLIDER-NEXT" : "SLIDER-PREV")) {
+        if (applyLabel(nextArrow, isRightToLeft() ? "SLIDER-PREV" : "SLIDER-NEXT")) {
           nextArrow.setText("");
         } else {
-          nextArrow.setText(isRightToLeft() ? ">" : "<");
+          nextArrow.setText(isRightToLeft() ? "<" : ">");
         }
         nextArrow.setIconSkin(MarginBorder.EMPTY);
+        // Square button at the right edge, its side equal to the panel height.
+        nextArrow.setBounds(getWidth() - getHeight(), 0, getHeight(), getHeight());
+      }
+
+      if (prevArrow != null) {
+        if (applyLabel(prevArrow, isRightToLeft() ? "SLIDER-NEXT" : "SLIDER-PREV")) {
+          prevArrow.setText("");
+        } else {
+          prevArrow.setText(isRightToLeft() ? ">" : "<");
+        }
+        prevArrow.setIconSkin(MarginBorder.EMPTY);
         // Square button at the left edge.
-        nextArrow.setBounds(0, 0, getHeight(), getHeight());
+        prevArrow.setBounds(0, 0, getHeight(), getHeight());
       }
     }
   }
@@ -117,7 +117,7 @@ final class SliderPanel extends Component {
     return panel.headerLabel;
   }
 
-  static ScrollPane2 getHost(SliderPanel panel) {
+  static SlidingPane getHost(SliderPanel panel) {
     return panel.host;
   }
 }

@@ -384,7 +384,7 @@ public class ToolkitRulesTest {
     @Test
     public void cyclingPaneFlipsByKeysAndWraps() {
         Component[] items = {new Component(), new Component(), new Component()};
-        ScrollPane2 pane = new ScrollPane2(new CycleIterator(new CycleSource(items)), true);
+        SlidingPane pane = new SlidingPane(new CycleIterator(new CycleSource(items)), true);
         pane.setBounds(0, 0, 100, 100);
         ScrollingText indicator = SliderPanel.getHeaderLabel((SliderPanel)Emu.find(pane, SliderPanel.class));
         press(pane, -4, 5, false);

@@ -3,11 +3,11 @@ package unnamed;
 import javax.microedition.lcdui.Canvas;
 
 /**
- * Scrollable panel with indicator and selectable lables.
+ * Pages that slide in from either side, with an indicator that names the page.
  */
-public class ScrollPane2 extends Component {
-  private ScrollBar2 startBar;
-  private ScrollBar2 endBar;
+public class SlidingPane extends Component {
+  private PageSlot startSlot;
+  private PageSlot endSlot;
   private SliderPanel indicator;
   private int state = STATE_NONE;
   private boolean locked;
@@ -25,7 +25,7 @@ public class ScrollPane2 extends Component {
   /**
    * ctor
    */
-  public ScrollPane2() {
+  public SlidingPane() {
     this(null, true);
   }
 
@@ -34,18 +34,18 @@ public class ScrollPane2 extends Component {
    * @param model selectable model
    * @param hasIndicator whether to create the indicator
    */
-  public ScrollPane2(SelectableItem model, boolean hasIndicator) {
+  public SlidingPane(SelectableItem model, boolean hasIndicator) {
     this(model, hasIndicator, 2);
   }
 
-  public ScrollPane2(SelectableItem model, boolean hasIndicator, int mode) {
+  public SlidingPane(SelectableItem model, boolean hasIndicator, int mode) {
     this.model = model;
 
-    startBar = new ScrollBar2(this, null);
-    addChild(startBar);
+    startSlot = new PageSlot(this, null);
+    addChild(startSlot);
 
-    endBar = new ScrollBar2(this, null);
-    addChild(endBar);
+    endSlot = new PageSlot(this, null);
+    addChild(endSlot);
 
     if (hasIndicator) {
       indicator = new SliderPanel(this);
@@ -67,15 +67,15 @@ public class ScrollPane2 extends Component {
       int w = bounds.getWidth();
       int h = bounds.getHeight();
 
-      // STATE_NEXT puts startBar in view and endBar off to the right. Any other state puts endBar
-      // in view and startBar off to the left. Either way the state then resets.
+      // STATE_NEXT puts startSlot in view and endSlot off to the right. Any other state puts endSlot
+      // in view and startSlot off to the left. Either way the state then resets.
       if (state != STATE_NEXT) {
-        startBar.setBounds(x - w, y, w, h);
-        endBar.setBounds(x, y, w, h);
+        startSlot.setBounds(x - w, y, w, h);
+        endSlot.setBounds(x, y, w, h);
 
       } else {
-        startBar.setBounds(x, y, w, h);
-        endBar.setBounds(x + w, y, w, h);
+        startSlot.setBounds(x, y, w, h);
+        endSlot.setBounds(x + w, y, w, h);
       }
 
       state = STATE_NONE;
@@ -92,16 +92,16 @@ public class ScrollPane2 extends Component {
     if (model != null && model.isEnabled()) {
       Component target = model.getSecondary();
 
-      // When idle with startBar already showing, the bars are swapped so that startBar slides in
+      // When idle with startSlot already showing, the slots are swapped so that startSlot slides in
       // from the left.
-      if (state == STATE_NONE && startBar.getX() == 0) {
-        startBar.setPosition(-startBar.getWidth(), 0);
-        endBar.setPosition(0, 0);
+      if (state == STATE_NONE && startSlot.getX() == 0) {
+        startSlot.setPosition(-startSlot.getWidth(), 0);
+        endSlot.setPosition(0, 0);
 
-        startBar.focusPath(endBar);
+        startSlot.showPage(endSlot);
       }
 
-      startBar.focusPath(target);
+      startSlot.showPage(target);
 
       state = STATE_NEXT;
       refreshOffset();
@@ -125,16 +125,16 @@ public class ScrollPane2 extends Component {
    * @param target component to scroll to
    */
   public void scrollTo(Component target) {
-    // Mirrors scrollPrev. When idle with endBar showing, endBar is moved off to the right so it
+    // Mirrors scrollPrev. When idle with endSlot showing, endSlot is moved off to the right so it
     // can slide in.
-    if (state == STATE_NONE && endBar.getX() == 0) {
-      startBar.setPosition(0, 0);
-      endBar.setPosition(endBar.getWidth(), 0);
+    if (state == STATE_NONE && endSlot.getX() == 0) {
+      startSlot.setPosition(0, 0);
+      endSlot.setPosition(endSlot.getWidth(), 0);
 
-      startBar.focusPath(endBar);
+      startSlot.showPage(endSlot);
     }
 
-    endBar.focusPath(target);
+    endSlot.showPage(target);
 
     state = STATE_PREV;
     refreshOffset();
@@ -260,7 +260,7 @@ public class ScrollPane2 extends Component {
   }
 
   /**
-   * Animates the bars and slides the indicator away after a pause.
+   * Animates the slots and slides the indicator away after a pause.
    */
   public final void updateChildren() {
     super.updateChildren();
@@ -269,57 +269,57 @@ public class ScrollPane2 extends Component {
       return;
 
     if (state == STATE_NEXT) {
-      int offset = -startBar.getX();
-      // Each step covers about 31/32 of the remaining offset, but never more than half the bar's
-      // width. The state goes back to idle once startBar reaches x 0.
+      int offset = -startSlot.getX();
+      // Each step covers about 31/32 of the remaining offset, but never more than half the slot's
+      // width. The state goes back to idle once startSlot reaches x 0.
       int step = offset - (offset >> 5);
 
-      if (step > startBar.getWidth() >> 1)
-        step = startBar.getWidth() - step;
+      if (step > startSlot.getWidth() >> 1)
+        step = startSlot.getWidth() - step;
 
       suspendUpdates();
 
-      startBar.setPosition(startBar.getX() + step, startBar.getY());
-      endBar.setPosition(endBar.getX() + step, endBar.getY());
+      startSlot.setPosition(startSlot.getX() + step, startSlot.getY());
+      endSlot.setPosition(endSlot.getX() + step, endSlot.getY());
 
       // correct arrows
       if (mode == 2 || mode == 3) {
-        if (startBar.arrow != null)
-          startBar.arrow.setPosition(startBar.getX() >> 1, mode == 3 ? 0 : startBar.getX() >> 1);
+        if (startSlot.arrow != null)
+          startSlot.arrow.setPosition(startSlot.getX() >> 1, mode == 3 ? 0 : startSlot.getX() >> 1);
 
-        if (endBar.arrow != null)
-          endBar.arrow.setPosition(endBar.getX() >> 1, mode == 3 ? 0 : endBar.getX() >> 1);
+        if (endSlot.arrow != null)
+          endSlot.arrow.setPosition(endSlot.getX() >> 1, mode == 3 ? 0 : endSlot.getX() >> 1);
       }
 
       finishResume(true);
 
-      if (startBar.getX() == 0)
+      if (startSlot.getX() == 0)
         state = STATE_NONE;
       
     } else if (state == STATE_PREV) {
-      int offset = endBar.getX();
+      int offset = endSlot.getX();
       int step = offset - (offset >> 5);
 
-      if (step > endBar.getWidth() >> 1)
-        step = endBar.getWidth() - step;
+      if (step > endSlot.getWidth() >> 1)
+        step = endSlot.getWidth() - step;
 
       suspendUpdates();
 
-      startBar.setPosition(startBar.getX() - step, startBar.getY());
-      endBar.setPosition(endBar.getX() - step, endBar.getY());
+      startSlot.setPosition(startSlot.getX() - step, startSlot.getY());
+      endSlot.setPosition(endSlot.getX() - step, endSlot.getY());
 
       // correct arrows
       if (mode == 2 || mode == 3) {
-        if (startBar.arrow != null)
-          startBar.arrow.setPosition(startBar.getX() >> 1, mode == 3 ? 0 : startBar.getX() >> 1);
+        if (startSlot.arrow != null)
+          startSlot.arrow.setPosition(startSlot.getX() >> 1, mode == 3 ? 0 : startSlot.getX() >> 1);
 
-        if (endBar.arrow != null)
-          endBar.arrow.setPosition(endBar.getX() >> 1, mode == 3 ? 0 : endBar.getX() >> 1);
+        if (endSlot.arrow != null)
+          endSlot.arrow.setPosition(endSlot.getX() >> 1, mode == 3 ? 0 : endSlot.getX() >> 1);
       }
 
       finishResume(true);
 
-      if (endBar.getX() == 0)
+      if (endSlot.getX() == 0)
         state = STATE_NONE;
 
     } else if (state == STATE_NONE
@@ -370,7 +370,7 @@ public class ScrollPane2 extends Component {
    * @param sp scrollpane
    * @return model
    */
-  static SelectableItem getModel(ScrollPane2 sp) {
+  static SelectableItem getModel(SlidingPane sp) {
     return sp.model;
   }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 /**
- * One of ScrollPane2's two sliding slots: it holds one page and an optional arrow.
+ * One of SlidingPane's two sliding slots: it holds one page and an optional arrow.
  */
-public final class ScrollBar2 extends Component {
+public final class PageSlot extends Component {
   public Component arrow;
-  private final ScrollPane2 pane;
+  private final SlidingPane pane;
   private Component page;
 
-  public ScrollBar2(ScrollPane2 pane, Component arrow) {
+  public PageSlot(SlidingPane pane, Component arrow) {
     this.pane = pane;
     this.arrow = arrow;
     if (arrow != null) {
@@ -22,12 +22,12 @@ public final class ScrollBar2 extends Component {
   }
 
   /**
-   * Holds the given page, laid out to this slot's size; given another ScrollBar2, swaps pages with
+   * Holds the given page, laid out to this slot's size; given another PageSlot, swaps pages with
    * it instead.
    */
-  public final void focusPath(Component target) {
-    if (target instanceof ScrollBar2) {
-      ScrollBar2 other = (ScrollBar2)target;
+  public final void showPage(Component target) {
+    if (target instanceof PageSlot) {
+      PageSlot other = (PageSlot)target;
       Component mine = getPage();
       Component theirs = other.getPage();
       hold(theirs);
