@@ -12,7 +12,7 @@ import java.util.Vector;
  * text and the titles of the chapters that hold it; fire or a click sends the view to its listeners.
  */
 public class ChapterView extends Component {
-  private ResourceIndex2 index;
+  private ResourceIndex index;
   private TextEntry slider;
   private ScrollingText pageModel;
   private Vector titles = new Vector();
@@ -21,7 +21,7 @@ public class ChapterView extends Component {
 
   public ChapterView(ResourceLocator base) {
     try {
-      index = new ResourceIndex2(base, null);
+      index = new ResourceIndex(base, null);
     } catch (IOException e) {
       e.printStackTrace();
     }

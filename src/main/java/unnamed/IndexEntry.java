@@ -4,11 +4,11 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * One line of a ResourceIndex2 slot file: where an entry's bytes lie in the packet files, its
+ * One line of a ResourceIndex slot file: where an entry's bytes lie in the packet files, its
  * redirect key and its value.
  */
 public final class IndexEntry {
-  private final ResourceIndex2 index;
+  private final ResourceIndex index;
   private final String key;
   private final int packet;
   private final int offset;
@@ -16,7 +16,7 @@ public final class IndexEntry {
   private final String source;
   private final String value;
 
-  public IndexEntry(ResourceIndex2 index, String key, int packet, int offset, int length,
+  public IndexEntry(ResourceIndex index, String key, int packet, int offset, int length,
       String source, String value) {
     this.index = index;
     this.key = key;

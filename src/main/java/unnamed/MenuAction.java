@@ -1,16 +1,16 @@
 package unnamed;
 
-import org.landarix.TransferMenu;
+import org.landarix.MenuScreen;
 import org.landarix.Midlet;
 
-public final class MenuAction extends LocalizedScreen
+public final class MenuAction extends BookLoader
 {
 	public final void onClick(
 		Event event)
 		{
 			// The event data holds file names separated by tabs; each becomes one menu entry.
 			ChapterView statusObj = (ChapterView) event.getSource();
-			TransferMenu menu = new TransferMenu();
+			MenuScreen menu = new MenuScreen();
 			ItemSelectionHandler handler = new ItemSelectionHandler(this);
 
 			String raw = event.getData().toString();

@@ -2,7 +2,7 @@ package unnamed;
 
 import org.landarix.Midlet;
 
-public final class PagingOpenAction extends LocalizedScreen
+public final class PagingOpenAction extends BookLoader
 {
     @Override
     public final void onClick(final Event e) {

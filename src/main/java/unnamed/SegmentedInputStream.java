@@ -14,7 +14,7 @@ final class SegmentedInputStream extends InputStream {
   private int segment;
   private InputStream current;
 
-  public SegmentedInputStream(ResourceIndex2 idx, IndexEntry source) throws IOException {
+  public SegmentedInputStream(ResourceIndex idx, IndexEntry source) throws IOException {
     try {
       this.source = source;
       // segment is still 0 here.

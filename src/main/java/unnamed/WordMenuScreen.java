@@ -1,7 +1,7 @@
 package unnamed;
 
 import org.landarix.Midlet;
-import org.landarix.TransferMenu;
+import org.landarix.MenuScreen;
 
 /**
  * The chapters of the word shown in a ChapterView, as a menu over the page; a chosen chapter
@@ -9,11 +9,11 @@ import org.landarix.TransferMenu;
  */
 public final class WordMenuScreen extends Component implements ClickListener {
   private final ChapterView view;
-  private final TransferMenu menu;
+  private final MenuScreen menu;
 
   public WordMenuScreen(PagingOpenAction owner, ChapterView view) {
     this.view = view;
-    menu = new TransferMenu();
+    menu = new MenuScreen();
     addChild(menu);
   }
 

@@ -50,7 +50,7 @@ public class DialogsJobTest {
     @Test
     public void menusScrollByKeysAndDrag() throws Exception {
         Emu.start();
-        final Component menu = ((org.landarix.TransferMenu)Emu.top()).getContent();
+        final Component menu = ((org.landarix.MenuScreen)Emu.top()).getContent();
         final Component first = menu.getChild(0);
         menu.getChild(menu.getChildCount() - 1).requestFocus();
         Emu.action(Canvas.DOWN);

@@ -3,7 +3,7 @@ package unnamed;
 import static org.junit.Assert.*;
 
 import org.junit.Test;
-import org.landarix.LanguageSettingsScreen;
+import org.landarix.LookUpScreen;
 import org.landarix.Midlet;
 
 /** Job 2: the language choice is stored, survives a restart and mirrors the search field. */
@@ -23,7 +23,7 @@ public class HomeJobTest {
         assertEquals("fa", stored.get("layout"));
 
         Emu.tap(Emu.item(Emu.top(), "Look up a word (chapters)"));
-        LanguageSettingsScreen page = (LanguageSettingsScreen)Emu.waitTop(LanguageSettingsScreen.class);
+        LookUpScreen page = (LookUpScreen)Emu.waitTop(LookUpScreen.class);
         assertTrue(((ChapterView)page.getContent()).getSlider().isRightToLeft());
         Midlet.instance.processAction("c:layout=en");
     }

@@ -75,7 +75,7 @@ public class ResourceRulesTest {
         assertEquals(i, text("res:///book/i"));
         assertEquals("h\u00e9llo", text("content:h\u00e9llo"));
 
-        String boat = new String(bytes(new ResourceIndex2(new ResourceLocator("/book/"), null)
+        String boat = new String(bytes(new ResourceIndex(new ResourceLocator("/book/"), null)
             .openStream("boat")), "UTF-8");
         assertEquals(boat, text("boat"));
         assertEquals(boat, text("archive:boat"));
@@ -109,7 +109,7 @@ public class ResourceRulesTest {
 
     @Test
     public void bookIndexReadsEntriesAcrossPacketsFollowsRedirectsAndGivesTitles() throws Exception {
-        ResourceIndex2 book = new ResourceIndex2(new ResourceLocator("/book/"), null);
+        ResourceIndex book = new ResourceIndex(new ResourceLocator("/book/"), null);
         // ch2.txt: packet 0, offset 1004, 849 bytes, so it runs on into p1 (packets of 1024 bytes).
         ByteArrayOutputStream all = new ByteArrayOutputStream();
         for (int p = 0; p < 4; p++) {
@@ -131,7 +131,7 @@ public class ResourceRulesTest {
         assertNull(book.openStream("canal"));
 
         // An entry whose packet is missing is not found.
-        assertNull(new ResourceIndex2(new ResourceLocator("/ruletest/"), null).openStream("gone"));
+        assertNull(new ResourceIndex(new ResourceLocator("/ruletest/"), null).openStream("gone"));
     }
 
     @Test

@@ -13,10 +13,10 @@ import unnamed.XmlParser;
  * Builds text and HTML from the items of a transfer menu's scroll pane.
  */
 final class ContainerHtmlSource implements MessageContent {
-	private final TransferMenu page;
+	private final MenuScreen page;
 	int mode;
 
-	ContainerHtmlSource(TransferMenu page) {
+	ContainerHtmlSource(MenuScreen page) {
 		this.page = page;
 	}
 

@@ -25,7 +25,7 @@ import unnamed.MessageHandler;
 import unnamed.NamedStream;
 import unnamed.NamedValue;
 import unnamed.PagingOpenAction;
-import unnamed.ResourceIndex2;
+import unnamed.ResourceIndex;
 import unnamed.ResourceLocator;
 import unnamed.SmsListener;
 import unnamed.StyleBuilder;
@@ -80,7 +80,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 			// A book that cannot be read leaves its slot empty.
 			archives = new ArchiveReader[1];
 			try {
-				archives[0] = new ResourceIndex2(new ResourceLocator("/book/"), null);
+				archives[0] = new ResourceIndex(new ResourceLocator("/book/"), null);
 			} catch (IOException error) {
 				error.printStackTrace();
 			}
@@ -116,8 +116,8 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 	/**
 	 * The home page: one item per job that starts here, and the input language.
 	 */
-	private TransferMenu createHome() {
-		TransferMenu home = new TransferMenu();
+	private MenuScreen createHome() {
+		MenuScreen home = new MenuScreen();
 		ActionDispatcher dispatcher = new ActionDispatcher();
 		this.addHomeItem(home, dispatcher, "home.book", "o:MenuAction::/book");
 		this.addHomeItem(home, dispatcher, "home.words", "o:PagingOpenAction::/book");
@@ -141,7 +141,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 		return home;
 	}
 
-	private void addHomeItem(TransferMenu home, ActionDispatcher dispatcher, String label,
+	private void addHomeItem(MenuScreen home, ActionDispatcher dispatcher, String label,
 		String action) {
 		MenuItem item = home.addItem(settings.getString(label), "text");
 		item.setUserData(action);

@@ -130,7 +130,7 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 
 	public final void showTransferMenu() {
 		Settings bundle = Settings.getInstance();
-		TransferMenu menu = new TransferMenu();
+		MenuScreen menu = new MenuScreen();
 		MenuItemListener listener = new MenuItemListener(this);
 		MenuItem item = null;
 		menu.getContent().addChild(new ScrollingText(bundle.getString("transfer") +

@@ -8,9 +8,9 @@ import unnamed.Event;
  * Opens the transfer menu's contents as a new page in the chosen mode.
  */
 final class ViewSelectionListener implements ClickListener {
-	private final TransferMenu parentScreen;
+	private final MenuScreen parentScreen;
 
-	ViewSelectionListener(TransferMenu parentScreen) {
+	ViewSelectionListener(MenuScreen parentScreen) {
 		this.parentScreen = parentScreen;
 	}
 
@@ -29,6 +29,6 @@ final class ViewSelectionListener implements ClickListener {
 		ContainerHtmlSource source = new ContainerHtmlSource(parentScreen);
 		// "view" uses mode 1, on-screen items only; anything else uses 3, every item.
 		source.mode = "view".equals(data) ? 1 : 3;
-		TransferMenu.openPage(parentScreen, source);
+		MenuScreen.openPage(parentScreen, source);
 	}
 }

@@ -16,7 +16,7 @@ public class KeyboardJobTest {
 	public void keyboardsShowTypeAndHide() throws Exception {
 		Emu.start();
 		Emu.tap(Emu.item(Emu.top(), "Look up a word (chapters)"));
-		LanguageSettingsScreen page = (LanguageSettingsScreen)Emu.waitTop(LanguageSettingsScreen.class);
+		LookUpScreen page = (LookUpScreen)Emu.waitTop(LookUpScreen.class);
 		TextEntry field = ((ChapterView)page.getContent()).getSlider();
 
 		Emu.tap(Emu.label(page, "en"));

@@ -16,7 +16,7 @@ public class LookUpJobTest {
 	private ChapterView openBook(String homeItem) throws Exception {
 		Emu.start();
 		Emu.tap(Emu.item(Emu.top(), homeItem));
-		LanguageSettingsScreen page = (LanguageSettingsScreen)Emu.waitTop(LanguageSettingsScreen.class);
+		LookUpScreen page = (LookUpScreen)Emu.waitTop(LookUpScreen.class);
 		ChapterView view = (ChapterView)page.getContent();
 		// l = 5 5 5, a = 2, m = 6, p = 7 on the English phone layout
 		Emu.keys("555267");
@@ -35,7 +35,7 @@ public class LookUpJobTest {
 	public void chaptersOfATypedWordOpenAtTheWord() throws Exception {
 		openBook("Look up a word (chapters)");
 		Emu.action(Canvas.FIRE);
-		TransferMenu menu = (TransferMenu)Emu.waitTop(TransferMenu.class);
+		MenuScreen menu = (MenuScreen)Emu.waitTop(MenuScreen.class);
 		assertNotNull(Emu.item(menu, "The Lighthouse"));
 		Emu.tap(Emu.item(menu, "The Market"));
 		assertChapterOpensAtWord();

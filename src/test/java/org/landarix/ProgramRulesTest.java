@@ -77,7 +77,7 @@ public class ProgramRulesTest {
 			// the theme's text is black: #000000
 			assertTrue(new TextPageHtmlSource(new PagedTextScreen("a")).toHtml()
 				.indexOf("'color: #000000; background-color: #ffffff;") > 0);
-			TransferMenu menu = new TransferMenu();
+			MenuScreen menu = new MenuScreen();
 			menu.addItem("a", "text");
 			assertTrue(new ContainerHtmlSource(menu).toHtml()
 				.indexOf("'color: #000000; background-color: #ffffff;") > 0);

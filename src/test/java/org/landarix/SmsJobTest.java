@@ -32,7 +32,7 @@ public class SmsJobTest {
 		PagedTextScreen text = (PagedTextScreen)Emu.waitTop(PagedTextScreen.class);
 		String onScreen = ((TextPage)text.getContent()).getHeader();
 		Emu.key('3');
-		TransferMenu options = (TransferMenu)Emu.waitTop(TransferMenu.class);
+		MenuScreen options = (MenuScreen)Emu.waitTop(MenuScreen.class);
 		assertNotNull(Emu.item(options, "Whole text"));
 		Emu.tap(Emu.item(options, "Text on screen"));
 		CharCounterScreen form = (CharCounterScreen)Emu.waitTop(CharCounterScreen.class);

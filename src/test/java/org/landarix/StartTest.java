@@ -16,7 +16,7 @@ public class StartTest {
 	public void startsWithEverythingLoadedAndShowsHome() throws Exception {
 		Midlet midlet = Emu.start();
 		assertEquals(1, midlet.getPaging().getPageCount());
-		assertTrue(Emu.top() instanceof TransferMenu);
+		assertTrue(Emu.top() instanceof MenuScreen);
 		assertNotNull(Emu.item(Emu.top(), "Look up a word (chapters)"));
 		assertNotNull(Emu.find(Emu.top(), ChoiceBox.class));
 		assertEquals(3, midlet.getKeyboards().length);

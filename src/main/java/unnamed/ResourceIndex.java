@@ -3,15 +3,15 @@ package unnamed;
 import java.io.IOException;
 import java.io.InputStream;
 
-/** ResourceIndex2 implements the ArchiveReader interface on top of an index
+/** ResourceIndex implements the ArchiveReader interface on top of an index
  * of keys stored under a base locator.
  */
 
-public class ResourceIndex2 implements ArchiveReader {
+public class ResourceIndex implements ArchiveReader {
 	/** Constructs the resource index from a base url and a input-filter.
 	 * The input-filter, if given, is applied to the index header and the
 	 * main key index streams. */
-	public ResourceIndex2(ResourceLocator source, StreamFilter filter)
+	public ResourceIndex(ResourceLocator source, StreamFilter filter)
 		throws java.io.IOException
 	{
 		if (source == null) throw new IllegalArgumentException("null");
@@ -193,7 +193,7 @@ public class ResourceIndex2 implements ArchiveReader {
 
 	public final String getProperty(String key) { return properties.get(key); }
 
-	public ResourceIndex2() {}
+	public ResourceIndex() {}
 
 	// Private data //
 

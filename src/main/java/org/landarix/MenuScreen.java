@@ -14,14 +14,14 @@ import unnamed.TiledImage;
  * A menu page: a scrolling list of items, with a transfer key (and key '3') in its bar that offers
  * the menu's own text for sending.
  */
-public final class TransferMenu extends PagedPane implements ClickListener {
+public final class MenuScreen extends PagedPane implements ClickListener {
 	private KeyLabel transferButton;
 
-	public TransferMenu() {
+	public MenuScreen() {
 		this(true);
 	}
 
-	private TransferMenu(boolean withTransfer) {
+	private MenuScreen(boolean withTransfer) {
 		super(new ScrollPane(), true, true, false, false);
 
 		if (withTransfer) {
@@ -66,7 +66,7 @@ public final class TransferMenu extends PagedPane implements ClickListener {
 	 */
 	public final void showTransferMenu() {
 		Settings bundle = Settings.getInstance();
-		TransferMenu menu = new TransferMenu(false);
+		MenuScreen menu = new MenuScreen(false);
 		ViewSelectionListener listener = new ViewSelectionListener(this);
 		MenuItem item = null;
 		menu.getContent().addChild(new ScrollingText(bundle.getString("transfer") +
@@ -83,7 +83,7 @@ public final class TransferMenu extends PagedPane implements ClickListener {
 		Midlet.instance.getPaging().push(menu);
 	}
 
-	public static void openPage(TransferMenu menu, MessageContent source) {
+	public static void openPage(MenuScreen menu, MessageContent source) {
 		Midlet.instance.getPaging().push(new PageFactory().create(source));
 	}
 }

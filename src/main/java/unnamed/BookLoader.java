@@ -3,10 +3,13 @@ package unnamed;
 import java.io.InputStream;
 import java.util.Vector;
 
-import org.landarix.LanguageSettingsScreen;
+import org.landarix.LookUpScreen;
 import org.landarix.Midlet;
 
-public abstract class LocalizedScreen
+/**
+ * Opens a book, named by the first argument, on a LookUpScreen whose view reports to this loader.
+ */
+public abstract class BookLoader
 extends Loader
 implements ClickListener {
     private String basePath = null;
@@ -22,13 +25,13 @@ implements ClickListener {
             if (!this.basePath.endsWith("/")) {
                 this.basePath = new StringBuffer().append(this.basePath).append("/").toString();
             }
-            LanguageSettingsScreen langScreen = new LanguageSettingsScreen(this.basePath);
-            langScreen.getContent().addListener(this);
+            LookUpScreen screen = new LookUpScreen(this.basePath);
+            screen.getContent().addListener(this);
             InputStream stream = this.getClass().getResourceAsStream(new StringBuffer().append(this.basePath).append("CHARS").toString());
             if (stream == null) {
                 this.charMap = null;
             }
-            return langScreen;
+            return screen;
         }
         // With no parameters no screen is opened.
         return null;

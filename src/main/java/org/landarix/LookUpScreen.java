@@ -10,8 +10,8 @@ import unnamed.ResourceLocator;
 /**
  * Chapter view whose slider layouts follow the current language.
  */
-public final class LanguageSettingsScreen extends PagedPane {
-	public LanguageSettingsScreen(String href) {
+public final class LookUpScreen extends PagedPane {
+	public LookUpScreen(String href) {
 		super(new ChapterView(new ResourceLocator(href)), true, true, false, true);
 
 		ChapterView book = (ChapterView)this.getContent();
