@@ -13,8 +13,8 @@ import java.util.Vector;
  */
 public class ChapterView extends Component {
   private ResourceIndex index;
-  private TextEntry slider;
-  private ScrollingText pageModel;
+  private TextEntry searchField;
+  private ScrollingText wordLine;
   private Vector titles = new Vector();
   private String wordKey;
   private String chapters;
@@ -26,27 +26,23 @@ public class ChapterView extends Component {
       e.printStackTrace();
     }
 
-    slider = new TextEntry();
-    slider.addListener(new TextChangeListener(this));
-    addChild(slider);
+    searchField = new TextEntry();
+    searchField.addListener(new TextChangeListener(this));
+    addChild(searchField);
 
-    pageModel = new ScrollingText("");
-    addChild(pageModel);
+    wordLine = new ScrollingText("");
+    addChild(wordLine);
   }
 
-  public final TextEntry getSlider() {
-    return slider;
-  }
-
-  public static TextEntry getSlider(ChapterView view) {
-    return view.slider;
+  public final TextEntry getSearchField() {
+    return searchField;
   }
 
   /**
    * The line that shows the word looked up.
    */
-  public static ScrollingText getPageModel(ChapterView view) {
-    return view.pageModel;
+  public static ScrollingText getWordLine(ChapterView view) {
+    return view.wordLine;
   }
 
   /**
@@ -55,7 +51,7 @@ public class ChapterView extends Component {
    * without a value (a chapter's value is its title), its bytes the chapter keys, tab-separated.
    */
   public static void refresh(ChapterView view, boolean open) {
-    String text = view.slider.getText();
+    String text = view.searchField.getText();
     String word = text == null ? "" : XmlParser.trim(text).toLowerCase();
 
     view.wordKey = null;
@@ -75,7 +71,7 @@ public class ChapterView extends Component {
     view.titles.removeAllElements();
 
     if (view.wordKey != null) {
-      view.pageModel.setText(view.wordKey);
+      view.wordLine.setText(view.wordKey);
       String[] keys = XmlParser.split(view.chapters, "\t");
       for (int i = 0; i < keys.length; i++) {
         String title = view.index.getValue(keys[i]);
@@ -84,7 +80,7 @@ public class ChapterView extends Component {
         view.addChild(line);
       }
     } else {
-      view.pageModel.setText(text == null ? "" : text);
+      view.wordLine.setText(text == null ? "" : text);
     }
 
     view.invalidate();
@@ -112,12 +108,12 @@ public class ChapterView extends Component {
   public void onEvent(int type, Object data) {
     if (type == 8) {
       Rect r = getDrawBounds();
-      int line = pageModel.getMinimumSize().getHeight();
-      int h = Math.max(slider.getPreferredHeight(r.getWidth()), line);
-      slider.setBounds(r.getX(), r.getY(), r.getWidth(), h);
+      int line = wordLine.getMinimumSize().getHeight();
+      int h = Math.max(searchField.getPreferredHeight(r.getWidth()), line);
+      searchField.setBounds(r.getX(), r.getY(), r.getWidth(), h);
 
       int y = r.getY() + h + line / 2;
-      pageModel.setBounds(r.getX(), y, r.getWidth(), line);
+      wordLine.setBounds(r.getX(), y, r.getWidth(), line);
       for (int i = 0; i < titles.size(); i++) {
         y += line;
         ((Component)titles.elementAt(i)).setBounds(r.getX() + line, y, r.getWidth() - line, line);
@@ -129,7 +125,7 @@ public class ChapterView extends Component {
    * Fire opens the word's chapters, unless the field uses the key (a phone key may also be fire).
    */
   public void onKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {
-    if (type == 1 && gameAction == Canvas.FIRE && !slider.handleKey(keyCode, gameAction)) {
+    if (type == 1 && gameAction == Canvas.FIRE && !searchField.handleKey(keyCode, gameAction)) {
       refresh(this, true);
     }
   }
@@ -140,7 +136,7 @@ public class ChapterView extends Component {
    */
   public void handlePointerEvent(int type, int x, int y, long time, DragState drag) {
     super.handlePointerEvent(type, x, y, time, drag);
-    if (type == 4 && drag.target != slider) {
+    if (type == 4 && drag.target != searchField) {
       drag.begin(this, x, y);
     }
   }

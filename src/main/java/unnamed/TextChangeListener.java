@@ -8,12 +8,13 @@ final class TextChangeListener implements NamedEventListener {
   }
 
   /**
-   * Reacts only to the "Text" item, and only when both the slider text and the page model exist.
+   * Reacts only to the "Text" event, and only when both the search field's text and the word line
+   * exist.
    */
   public final void onNamedEvent(Object source, String eventName) {
-    if ("Text".equals(eventName) && ChapterView.getSlider(owner).getText() != null) {
-      if (ChapterView.getPageModel(owner) != null) {
-        ChapterView.getPageModel(owner).setText(ChapterView.getSlider(owner).getText());
+    if ("Text".equals(eventName) && owner.getSearchField().getText() != null) {
+      if (ChapterView.getWordLine(owner) != null) {
+        ChapterView.getWordLine(owner).setText(owner.getSearchField().getText());
         ChapterView.refresh(owner, false);
       }
     }

@@ -24,7 +24,7 @@ public class HomeJobTest {
 
         Emu.tap(Emu.item(Emu.top(), "Look up a word (chapters)"));
         LookUpScreen page = (LookUpScreen)Emu.waitTop(LookUpScreen.class);
-        assertTrue(((ChapterView)page.getContent()).getSlider().isRightToLeft());
+        assertTrue(((ChapterView)page.getContent()).getSearchField().isRightToLeft());
         Midlet.instance.processAction("c:layout=en");
     }
 }

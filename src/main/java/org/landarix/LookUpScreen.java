@@ -8,28 +8,28 @@ import unnamed.NamedStream;
 import unnamed.ResourceLocator;
 
 /**
- * Chapter view whose slider layouts follow the current language.
+ * The book's look-up page: a chapter view whose search field types by the current language's
+ * layout and reads in its direction.
  */
 public final class LookUpScreen extends PagedPane {
 	public LookUpScreen(String href) {
 		super(new ChapterView(new ResourceLocator(href)), true, true, false, true);
 
 		ChapterView book = (ChapterView)this.getContent();
-		NamedStream[] texts = null;
-		texts = Midlet.instance.getLayouts();
+		NamedStream[] layouts = Midlet.instance.getLayouts();
 
-		for (int i = 0; i < texts.length; i++) {
-			book.getSlider().addLayout(texts[i]);
+		for (int i = 0; i < layouts.length; i++) {
+			book.getSearchField().addLayout(layouts[i]);
 		}
 
 		// The first element of the action result must be a String.
 		String layoutValue = (String)Midlet.instance.processAction("c:layout")[0];
 
-		// Right-to-left languages select layout 1, English layout 0
+		// Right-to-left languages set direction 1, English direction 0
 		if ("fa".equals(layoutValue) || "ar".equals(layoutValue)) {
-			book.getSlider().setDirection(1);
+			book.getSearchField().setDirection(1);
 		} else if ("en".equals(layoutValue)) {
-			book.getSlider().setDirection(0);
+			book.getSearchField().setDirection(0);
 		}
 	}
 

@@ -17,7 +17,7 @@ public class KeyboardJobTest {
 		Emu.start();
 		Emu.tap(Emu.item(Emu.top(), "Look up a word (chapters)"));
 		LookUpScreen page = (LookUpScreen)Emu.waitTop(LookUpScreen.class);
-		TextEntry field = ((ChapterView)page.getContent()).getSlider();
+		TextEntry field = ((ChapterView)page.getContent()).getSearchField();
 
 		Emu.tap(Emu.label(page, "en"));
 		assertTrue(PagedPane.getKeyboardSet(page) instanceof AlphaNumKeypad);

@@ -20,7 +20,7 @@ public class LookUpJobTest {
 		ChapterView view = (ChapterView)page.getContent();
 		// l = 5 5 5, a = 2, m = 6, p = 7 on the English phone layout
 		Emu.keys("555267");
-		assertEquals("lamp", view.getSlider().getText());
+		assertEquals("lamp", view.getSearchField().getText());
 		assertEquals("lamp", view.getCurrentWordKey());
 		assertEquals("ch2.txt\tch3.txt", view.toString());
 		return view;
