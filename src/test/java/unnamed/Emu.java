@@ -135,13 +135,14 @@ public final class Emu {
                 return sent() > before;
             }
         });
-        File[] files = out.listFiles();
+        File[] files = out.listFiles((dir, name) -> name.endsWith(".txt"));
         java.util.Arrays.sort(files);
         return new String(java.nio.file.Files.readAllBytes(files[files.length - 1].toPath()), "UTF-8");
     }
 
+    /** The messages sent so far; a message still being written (.tmp) is not counted. */
     public static int sent() {
-        String[] names = new File(SMS, "out").list();
+        String[] names = new File(SMS, "out").list((dir, name) -> name.endsWith(".txt"));
         return names == null ? 0 : names.length;
     }
 
