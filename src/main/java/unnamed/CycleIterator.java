@@ -1,6 +1,6 @@
 package unnamed;
 
-class CycleIterator implements SelectableItem
+class CycleIterator implements PageSequence
 {
   private final CycleSource source;
 
@@ -11,22 +11,22 @@ class CycleIterator implements SelectableItem
   /**
    * Both are true only while the source has at least one item.
    */
-  public boolean isSelected()
+  public boolean hasNext()
     {
       return CycleSource.getItems(source).length > 0;
     }
 
-  public boolean isEnabled()
+  public boolean hasPrevious()
     {
       return CycleSource.getItems(source).length > 0;
     }
 
-  public Component getPrimary()
+  public Component next()
     {
-      // Moves the index to 1 when the position is past the item count before reading.
+      // Steps the index on, back to 1 when it passes the item count.
       CycleSource.setIndex(
                source,
-               CycleSource.getPosition(source)>CycleSource.getItems(source).length ? 
+               CycleSource.nextIndex(source)>CycleSource.getItems(source).length ? 
                1 : 
                CycleSource.getIndex(source)
                );
@@ -34,12 +34,12 @@ class CycleIterator implements SelectableItem
       return CycleSource.getItemAt(source,CycleSource.getIndex(source));
     }
 
-  public Component getSecondary()
+  public Component previous()
     {
-      // Moves the index to the item count when the offset is zero or less.
+      // Steps the index back, round to the item count when it passes 1.
       CycleSource.setIndex(
                source,
-               CycleSource.getOffset(source)<=0 ?
+               CycleSource.previousIndex(source)<=0 ?
                CycleSource.getItems(source).length :
                CycleSource.getIndex(source)
                );

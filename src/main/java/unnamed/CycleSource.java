@@ -27,11 +27,11 @@ public final class CycleSource {
     source.index = index;
   }
 
-  static int getPosition(CycleSource source) {
+  static int nextIndex(CycleSource source) {
     return ++source.index;
   }
 
-  static int getOffset(CycleSource source) {
+  static int previousIndex(CycleSource source) {
     return --source.index;
   }
 }

@@ -12,7 +12,7 @@ public class SlidingPane extends Component {
   private int state = STATE_NONE;
   private boolean locked;
   private long lastTouchTime;
-  private SelectableItem model;
+  private PageSequence model;
   private int dragOffset;
   private Component dragTarget = null;
   private int mode;
@@ -31,14 +31,14 @@ public class SlidingPane extends Component {
 
   /**
    * Constructor.
-   * @param model selectable model
+   * @param model the pages
    * @param hasIndicator whether to create the indicator
    */
-  public SlidingPane(SelectableItem model, boolean hasIndicator) {
+  public SlidingPane(PageSequence model, boolean hasIndicator) {
     this(model, hasIndicator, 2);
   }
 
-  public SlidingPane(SelectableItem model, boolean hasIndicator, int mode) {
+  public SlidingPane(PageSequence model, boolean hasIndicator, int mode) {
     this.model = model;
 
     startSlot = new PageSlot(this, null);
@@ -86,11 +86,11 @@ public class SlidingPane extends Component {
   }
 
   /**
-   * Transitions to previous model.
+   * Slides in the previous page.
    */
   public final void scrollPrev() {
-    if (model != null && model.isEnabled()) {
-      Component target = model.getSecondary();
+    if (model != null && model.hasPrevious()) {
+      Component target = model.previous();
 
       // When idle with startSlot already showing, the slots are swapped so that startSlot slides in
       // from the left.
@@ -113,11 +113,11 @@ public class SlidingPane extends Component {
   }
 
   /**
-   * Transitions to next model.
+   * Slides in the next page.
    */
   public final void scrollNext() {
-    if (model != null && model.isSelected())
-      scrollTo(model.getPrimary());
+    if (model != null && model.hasNext())
+      scrollTo(model.next());
   }
 
   /**
@@ -187,9 +187,9 @@ public class SlidingPane extends Component {
 
   /**
    * Sets current model.
-   * @param model selectable model.
+   * @param model the pages
    */
-  public final void setModel(SelectableItem model) {
+  public final void setModel(PageSequence model) {
     this.model = model;
   }
 
@@ -370,7 +370,7 @@ public class SlidingPane extends Component {
    * @param sp scrollpane
    * @return model
    */
-  static SelectableItem getModel(SlidingPane sp) {
+  static PageSequence getModel(SlidingPane sp) {
     return sp.model;
   }
 }

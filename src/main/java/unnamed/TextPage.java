@@ -28,7 +28,7 @@ public class TextPage extends Component {
   }
 
   /** The text on screen. */
-  public final String getHeader() {
+  public final String getTextOnScreen() {
     if (lines == null) {
       return "";
     }
@@ -37,7 +37,7 @@ public class TextPage extends Component {
   }
 
   /** The text from the top of the screen to the end. */
-  public final String getFooter() {
+  public final String getTextToEnd() {
     return text.substring(position);
   }
 

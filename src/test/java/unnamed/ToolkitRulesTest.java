@@ -276,19 +276,19 @@ public class ToolkitRulesTest {
 
         page.setPage(text.indexOf("w11"));
         assertEquals(1, page.getViewMode());
-        String first = page.getHeader();
+        String first = page.getTextOnScreen();
         assertTrue(text.startsWith(first));
         page.nextPage();
         assertEquals(0, page.getViewMode());
-        assertEquals(text.length() - first.length(), page.getFooter().length() + 1);
+        assertEquals(text.length() - first.length(), page.getTextToEnd().length() + 1);
         p = text.indexOf("w30");
         page.setPage(p);
         assertShows(page, text, p);
     }
 
     private static void assertShows(TextPage page, String text, int p) {
-        int start = text.length() - page.getFooter().length();
-        assertTrue(start <= p && p < start + page.getHeader().length());
+        int start = text.length() - page.getTextToEnd().length();
+        assertTrue(start <= p && p < start + page.getTextOnScreen().length());
     }
 
     @Test

@@ -47,11 +47,12 @@ final class TextPageHtmlSource implements MessageContent {
 		TextPage page = (TextPage)screen.getContent();
 		StringBuffer text = new StringBuffer();
 
-		// Mode 1 gives the header, 2 the footer, and any other mode the whole text.
+		// Mode 1 gives the text on screen, 2 the text from there to the end, and any other mode the
+		// whole text.
 		if (mode == 1) {
-			text.append(page.getHeader());
+			text.append(page.getTextOnScreen());
 		} else if (mode == 2) {
-			text.append(page.getFooter());
+			text.append(page.getTextToEnd());
 		} else {
 			text.append(page.getText());
 		}

@@ -28,7 +28,7 @@ public class LookUpJobTest {
 
 	private void assertChapterOpensAtWord() throws Exception {
 		PagedTextScreen text = (PagedTextScreen)Emu.waitTop(PagedTextScreen.class);
-		assertTrue(((TextPage)text.getContent()).getHeader().indexOf("lamp") >= 0);
+		assertTrue(((TextPage)text.getContent()).getTextOnScreen().indexOf("lamp") >= 0);
 	}
 
 	@Test

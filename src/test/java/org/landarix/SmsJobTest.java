@@ -30,7 +30,7 @@ public class SmsJobTest {
 		Emu.start();
 		Emu.tap(Emu.item(Emu.top(), "Read the sample text"));
 		PagedTextScreen text = (PagedTextScreen)Emu.waitTop(PagedTextScreen.class);
-		String onScreen = ((TextPage)text.getContent()).getHeader();
+		String onScreen = ((TextPage)text.getContent()).getTextOnScreen();
 		Emu.key('3');
 		MenuScreen options = (MenuScreen)Emu.waitTop(MenuScreen.class);
 		assertNotNull(Emu.item(options, "Whole text"));
