@@ -36,11 +36,11 @@ final class SliderPanel extends Component {
     if (component != null) {
       Cell state = getStyle().getCell(stateName);
       if (state != null) {
-        if (state.style != null) {
-          component.setSkin(state.style);
+        if (state.border != null) {
+          component.setSkin(state.border);
         }
-        if (state.layout != null && component instanceof KeyLabel) {
-          ((KeyLabel)component).setIcon(state.layout.image, state.layout.index);
+        if (state.icon != null && component instanceof KeyLabel) {
+          ((KeyLabel)component).setIcon(state.icon.image, state.icon.index);
         }
       } else {
         component.setSkin(MarginBorder.EMPTY);

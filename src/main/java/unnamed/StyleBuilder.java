@@ -146,22 +146,22 @@ public class StyleBuilder implements XmlHandler {
 			int icon_index = ValueResolver.resolveInt(valueResolver, attrs.get("index"));
 
 			try {
-				style.layout = new IconState();
+				style.icon = new IconState();
 
 				// Allocate image (get from cache)
 
-				style.layout.image = (TiledImage) imageCache.get(src);
+				style.icon.image = (TiledImage) imageCache.get(src);
 				// Icons share one ImageRef per src string, so the width and height of the first
 				// icon using that src stick.
-				if (style.layout.image == null) {
-					style.layout.image = new TiledImage(new ResourceLocator(baseLocator, src), icon_width, icon_height);
-					imageCache.put(src, style.layout.image);
+				if (style.icon.image == null) {
+					style.icon.image = new TiledImage(new ResourceLocator(baseLocator, src), icon_width, icon_height);
+					imageCache.put(src, style.icon.image);
 				}
-				style.layout.index = icon_index;
+				style.icon.index = icon_index;
 			} catch (Exception e) {
 				e.printStackTrace();
 				// An icon without its image is not kept.
-				style.layout = null;
+				style.icon = null;
 				return;
 			}
 

@@ -64,8 +64,8 @@ public class StyleMap {
             return null;
         }
         Cell cell = (Cell)value;
-        if (cell.style == null && cell.borderName != null) {
-            cell.style = getBorder(cell.borderName);
+        if (cell.border == null && cell.borderName != null) {
+            cell.border = getBorder(cell.borderName);
         }
         return cell;
     }

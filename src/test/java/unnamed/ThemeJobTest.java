@@ -22,7 +22,7 @@ public class ThemeJobTest {
         Midlet.instance.processAction("compose");
         CharCounterScreen form = (CharCounterScreen)Emu.waitTop(CharCounterScreen.class);
         // the back and send buttons show the theme's icons instead of their text labels
-        assertNotNull(theme.getCell("back").layout.image);
+        assertNotNull(theme.getCell("back").icon.image);
         assertNull(Emu.label(form, "Back"));
         assertNull(Emu.label(form, "Send"));
     }

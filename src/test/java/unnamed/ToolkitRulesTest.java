@@ -340,8 +340,8 @@ public class ToolkitRulesTest {
                 + "<style name=\"loose\"><border-name value=\"NOSUCH\"/></style>"
                 + "<style><border-name value=\"LINE\"/></style><size name=\"GAP\" value=\"3\" x=/></theme>"));
         assertNotNull(map.getBorder("LINE"));
-        assertSame(map.getBorder("LINE"), map.getCell("boxed").style);
-        assertNull(map.getCell("loose").style);
+        assertSame(map.getBorder("LINE"), map.getCell("boxed").border);
+        assertNull(map.getCell("loose").border);
         assertEquals(3, map.getInteger("GAP").intValue());
         // a parser made without a handler reads the document and reports nothing
         new XmlParser().parse(new StringReader("<a b=\"c\">d</a>"));

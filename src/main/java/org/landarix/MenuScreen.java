@@ -39,8 +39,8 @@ public final class MenuScreen extends PagedPane implements ClickListener {
 		MenuItem item = new MenuItem(label, 4, false);
 		Cell cell = this.getStyle().getCell(iconKey);
 
-		if (cell != null && cell.layout != null) {
-			item.setIcon(cell.layout.image, cell.layout.index);
+		if (cell != null && cell.icon != null) {
+			item.setIcon(cell.icon.image, cell.icon.index);
 		}
 
 		this.getContent().addChild(item);

@@ -77,8 +77,8 @@ public final class TransferForm extends Component implements ClickListener,
 		// A themed icon is used when the style defines one; otherwise the button shows a text
 		// label.
 		if ((cell = Midlet.instance.getPaging().getStyle().getCell("back")) != null &&
-				cell.layout != null) {
-			backButton.setIcon(cell.layout.image, cell.layout.index);
+				cell.icon != null) {
+			backButton.setIcon(cell.icon.image, cell.icon.index);
 		} else {
 			backButton.setText(bundle.getString("back"));
 		}
@@ -90,8 +90,8 @@ public final class TransferForm extends Component implements ClickListener,
 		sendButton = new KeyLabel();
 
 		if ((cell = Midlet.instance.getPaging().getStyle().getCell("sms")) != null &&
-				cell.layout != null) {
-			sendButton.setIcon(cell.layout.image, cell.layout.index);
+				cell.icon != null) {
+			sendButton.setIcon(cell.icon.image, cell.icon.index);
 		} else {
 			sendButton.setText(bundle.getString("send"));
 		}
