@@ -156,8 +156,4 @@ public final class DialogContent extends Component implements ClickListener {
   static ScrollingText getTitleLabel(DialogContent content) {
     return content.title;
   }
-
-  static DialogContent getCommandHolder(DialogContent content) {
-    return content;
-  }
 }

@@ -101,7 +101,7 @@ public class MessageDialog extends Popup
     DialogContent.getTitleLabel(dialogContent).setText(heading);
     dialogContent.setText(content);
     buttons = type;
-    DialogContent.getCommandHolder(dialogContent).setCommand(command);
+    dialogContent.setCommand(command);
     DialogContent.getPositiveButton(dialogContent).setText(yesLabel);
     DialogContent.getNegativeButton(dialogContent).setText(noLabel);
     dialogContent.invalidate();
@@ -132,7 +132,7 @@ public class MessageDialog extends Popup
   }
 
   public final DialogCommand getCommand() {
-    return DialogContent.getCommandHolder(dialogContent).getCommand();
+    return dialogContent.getCommand();
   }
 
   public final void onEvent(int id,Object arg)

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Enumeration;
 
-final class OwnerListener implements EventListener {
+final class OwnerListener implements ClickListener {
 	private final Owner owner;
 
-	private OwnerListener(final Owner owner, byte d) {this.owner = owner;}
+	OwnerListener(Owner owner) {this.owner = owner;}
 
 	public final void onClick(Event e) {
 		// Only the first binding whose name equals the event name is attached and dispatched;
@@ -19,6 +19,4 @@ final class OwnerListener implements EventListener {
 			}
 		}
 	}
-
-	OwnerListener(Owner owner) {this(owner, (byte) 0);}
 }

@@ -339,8 +339,4 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 	public final Context getCanvas() {
 		return canvas;
 	}
-
-	public static Paging accessPaging(Midlet midlet) {
-		return midlet.paging;
-	}
 }

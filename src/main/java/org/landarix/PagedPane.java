@@ -213,7 +213,6 @@ public class PagedPane extends Component
       switch(type) {
         case 1:
         case 3:
-          Midlet.instance.getCanvas();
           if(gameAction == Canvas.FIRE && isBackEnabled()) {
             handled = true;
             Midlet.instance.doCommand("back",null);

@@ -12,8 +12,8 @@ final class ResizableCanvas extends Context {
 	public final void sizeChanged(int width, int height) {
 		// Resizes the paging view to the new canvas size, but only while the canvas is shown and
 		// paging exists.
-		if (this.isShown() && Midlet.accessPaging(midlet) != null) {
-			Midlet.accessPaging(midlet).setBounds(0, 0, width, height);
+		if (this.isShown() && midlet.getPaging() != null) {
+			midlet.getPaging().setBounds(0, 0, width, height);
 		}
 
 		super.sizeChanged(width, height);
