@@ -14,8 +14,7 @@ import unnamed.XmlParser;
 public final class ActionDispatcher implements ClickListener {
 	public final void onClick(Event event) {
 		if (event.getSource() instanceof ChoiceBox) {
-			ChoiceBox box = null;
-			box = (ChoiceBox)event.getSource();
+			ChoiceBox box = (ChoiceBox)event.getSource();
 
 			if (box.getUserData() == null) {
 				return;
@@ -28,8 +27,7 @@ public final class ActionDispatcher implements ClickListener {
 				return;
 			}
 		} else if (event.getSource() instanceof ToggleKey) {
-			ToggleKey key = null;
-			key = (ToggleKey)event.getSource();
+			ToggleKey key = (ToggleKey)event.getSource();
 
 			// Only checking a toggle triggers its action, so the value put in is always "true".
 			if (key.getUserData() == null || key.isChecked() == false) {
@@ -42,8 +40,7 @@ public final class ActionDispatcher implements ClickListener {
 				return;
 			}
 		} else if (event.getSource() instanceof Component) {
-			Component source = null;
-			source = (Component)event.getSource();
+			Component source = (Component)event.getSource();
 
 			// Other components run their action on a separate thread
 			if (source.getUserData() != null) {

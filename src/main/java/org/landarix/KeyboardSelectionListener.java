@@ -22,10 +22,9 @@ final class KeyboardSelectionListener implements ClickListener {
 	}
 
 	public final void onClick(Event event) {
-		Component source = null;
+		Component source = (Component)event.getSource();
 		Object userData = null;
 		String selectedName = null;
-		source = (Component)event.getSource();
 		if (source instanceof ToggleKey) {
 			// Unchecking a key does nothing.
 			if (((ToggleKey)source).isChecked() == false) {
@@ -60,12 +59,10 @@ final class KeyboardSelectionListener implements ClickListener {
 		}
 		// selectedName stays null if no key carried data and none is checked.
 		if (selectedName.equals(currentName) == false) {
-			String name = null;
-			name = selectedName;
 			Keyboard[] keyboards = Midlet.instance.getKeyboards();
 			Keyboard item = null;
 			for (int i = 0; i < keyboards.length; i++) {
-				if (name.equals(keyboards[i].getLabel())) {
+				if (selectedName.equals(keyboards[i].getLabel())) {
 					item = keyboards[i];
 
 					break;

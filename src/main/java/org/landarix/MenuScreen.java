@@ -68,10 +68,9 @@ public final class MenuScreen extends PagedPane implements ClickListener {
 		Settings bundle = Settings.getInstance();
 		MenuScreen menu = new MenuScreen(false);
 		ViewSelectionListener listener = new ViewSelectionListener(this);
-		MenuItem item = null;
 		menu.getContent().addChild(new ScrollingText(bundle.getString("transfer") +
 				":"));
-		item = menu.addItem(bundle.getString("transfer.text.view"), "text");
+		MenuItem item = menu.addItem(bundle.getString("transfer.text.view"), "text");
 		item.setUserData("view");
 		item.addListener(listener);
 		item = menu.addItem(bundle.getString("transfer.text.total"), "text");

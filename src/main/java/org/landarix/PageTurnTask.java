@@ -15,7 +15,6 @@ final class PageTurnTask extends TimerTask {
 	}
 
 	public final void run() {
-		TextPage viewer = null;
 		if (PagedTextScreen.getTickCount(owner) > 0) {
 			PagedTextScreen.decrementTickCount(owner);
 
@@ -27,7 +26,7 @@ final class PageTurnTask extends TimerTask {
 			return;
 		}
 
-		viewer = (TextPage)owner.getContent();
+		TextPage viewer = (TextPage)owner.getContent();
 		viewer.nextPage();
 	}
 }

@@ -132,10 +132,9 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 		Settings bundle = Settings.getInstance();
 		MenuScreen menu = new MenuScreen();
 		MenuItemListener listener = new MenuItemListener(this);
-		MenuItem item = null;
 		menu.getContent().addChild(new ScrollingText(bundle.getString("transfer") +
 				":"));
-		item = menu.addItem(bundle.getString("transfer.text.view"), "text");
+		MenuItem item = menu.addItem(bundle.getString("transfer.text.view"), "text");
 		item.setUserData("view");
 		item.addListener(listener);
 		item = menu.addItem(bundle.getString("transfer.text.page"), "text");

@@ -15,10 +15,7 @@ final class ViewSelectionListener implements ClickListener {
 	}
 
 	public final void onClick(Event event) {
-		Object data = null;
-		Component item = null;
-		item = (Component)event.getSource();
-		data = item.getUserData();
+		Object data = ((Component)event.getSource()).getUserData();
 
 		if ("back".equals(data)) {
 			Midlet.instance.doCommand("back");
