@@ -18,7 +18,6 @@ import javax.microedition.lcdui.Image;
 public final class ImageBorder implements Border {
 	public ImageBorder(Image[] paintings, int[] margins, int fillColor, int fillType) {
 		if (paintings == null || paintings.length != 13) throw new IllegalArgumentException();
-		if (paintings == null) throw new IllegalArgumentException("null");
 		this.images = paintings;
 		// Insets take margins in top, left, bottom, right order while margins are stored top,
 		// right, bottom, left.

@@ -8,7 +8,7 @@ extends Component {
     private int align;
     private String text;
     private String[] lines;
-    private Border style2;
+    private Border normalStyle;
     private Border selectedStyle;
     private TiledImage icons;
     private int iconIndex;
@@ -31,9 +31,9 @@ extends Component {
     }
 
     public final void setStyle(StyleMap theme) {
-        this.style2 = theme.getBorder("SELECT");
-        if (this.style2 == null) {
-            this.style2 = Styles.NONE;
+        this.normalStyle = theme.getBorder("SELECT");
+        if (this.normalStyle == null) {
+            this.normalStyle = Styles.NONE;
         }
         this.selectedStyle = theme.getBorder("SELECT-SELECTED");
         if (this.selectedStyle == null) {
@@ -44,7 +44,7 @@ extends Component {
 
     public final void onEvent(int type, Object data) {
         if (type == 8) {
-            Rect area = this.style2.getContentBounds(this.getDrawBounds());
+            Rect area = this.normalStyle.getContentBounds(this.getDrawBounds());
             int width = area.getWidth();
             int[] widths = null;
             if (this.icons != null && this.iconIndex != -1) {
@@ -71,11 +71,11 @@ extends Component {
     public final int getPreferredHeight(int width) {
         if (this.singleLine) {
             // One line plus the select border's top and bottom insets.
-            return this.getFont().getLineHeight() + this.style2.getInsets().top + this.style2.getInsets().bottom;
+            return this.getFont().getLineHeight() + this.normalStyle.getInsets().top + this.normalStyle.getInsets().bottom;
         }
-        int padding = this.getSkin().getInsets().top + this.getSkin().getInsets().bottom + (this.style2.getInsets().top + this.style2.getInsets().bottom);
+        int padding = this.getSkin().getInsets().top + this.getSkin().getInsets().bottom + (this.normalStyle.getInsets().top + this.normalStyle.getInsets().bottom);
         int h = width - (this.getSkin().getInsets().left + this.getSkin().getInsets().right);
-        int w = h - (this.style2.getInsets().left + this.style2.getInsets().right);
+        int w = h - (this.normalStyle.getInsets().left + this.normalStyle.getInsets().right);
         if (this.icons != null && this.iconIndex != -1) {
             int itemWidth = this.icons.getTileWidth();
             int itemHeight = this.icons.getTileHeight();
@@ -136,7 +136,7 @@ extends Component {
             return;
         }
         Rect drawRect = this.getDrawBounds();
-        Border bd = this.isFocused() ? this.selectedStyle : this.style2;
+        Border bd = this.isFocused() ? this.selectedStyle : this.normalStyle;
         bd.paint(g, drawRect.getX(), drawRect.getY(), drawRect.getWidth(), drawRect.getHeight());
         drawRect = bd.getContentBounds(drawRect);
         int x = drawRect.getX();

@@ -8,12 +8,8 @@ extends Component {
     private int pendingScroll;
     private int position;
     private ScrollBar scrollBar;
-    private Component focusedChild2;
-    private int speed;
-    {
-        this.focusedChild2 = null;
-        this.speed = 0;
-    }
+    private Component dragTarget = null;
+    private int speed = 0;
 
     public ScrollPane() {
         this.scrollBar = new ScrollBar(1);
@@ -82,24 +78,24 @@ extends Component {
         }
     }
 
-    public final void handlePointerEvent(int eventId, int x, int y, long time, DragState registry) {
-        super.handlePointerEvent(eventId, x, y, time, registry);
+    public final void handlePointerEvent(int eventId, int x, int y, long time, DragState drag) {
+        super.handlePointerEvent(eventId, x, y, time, drag);
         // A press on a child remembers that child and starts a drag owned by this pane; a press on
         // the pane itself clears the remembered child.
         if (eventId == 4) {
-            if (this.equals(registry.target)) {
-                this.focusedChild2 = null;
+            if (this.equals(drag.target)) {
+                this.dragTarget = null;
                 return;
             }
-            this.focusedChild2 = registry.target;
-            this.position = registry.startY;
+            this.dragTarget = drag.target;
+            this.position = drag.startY;
             this.updateScrollBar();
-            registry.begin(this, registry.startX, registry.startY);
+            drag.begin(this, drag.startX, drag.startY);
             return;
         }
         // Later pointer events are forwarded to the child that got the press, if any.
-        if (this.focusedChild2 == null) return;
-        this.focusedChild2.handlePointerEvent(eventId, x, y, time, registry);
+        if (this.dragTarget == null) return;
+        this.dragTarget.handlePointerEvent(eventId, x, y, time, drag);
     }
 
     public final void dispatchKeyEvent(int type, int keyCode, int gameAction, boolean synthetic) {

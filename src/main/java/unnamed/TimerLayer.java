@@ -75,7 +75,7 @@ extends Component {
         super.dispatchKeyEvent(type, keyCode, gameAction, synthetic);
     }
 
-    public final void handlePointerEvent(int eventId, int x, int y, long time, DragState registry) {
+    public final void handlePointerEvent(int eventId, int x, int y, long time, DragState drag) {
         if (Context.getOverlays(this.screen).size() > 0) {
             int i = 0;
             while (i < Context.getOverlays(this.screen).size()) {
@@ -86,14 +86,14 @@ extends Component {
         }
         // A press goes down the tree. The rest of the gesture goes to the component that owns the
         // drag, in the coordinates of the component the press landed on (those of the drag's start).
-        if (eventId != 4 && registry.target != null && registry.target != this) {
-            registry.target.handlePointerEvent(eventId, x + this.dragDx, y + this.dragDy, time, registry);
+        if (eventId != 4 && drag.target != null && drag.target != this) {
+            drag.target.handlePointerEvent(eventId, x + this.dragDx, y + this.dragDy, time, drag);
             return;
         }
-        super.handlePointerEvent(eventId, x, y, time, registry);
+        super.handlePointerEvent(eventId, x, y, time, drag);
         if (eventId == 4) {
-            this.dragDx = registry.startX - x;
-            this.dragDy = registry.startY - y;
+            this.dragDx = drag.startX - x;
+            this.dragDy = drag.startY - y;
         }
     }
 }
