@@ -9,38 +9,38 @@ public final class MenuAction extends BookLoader
 		Event event)
 		{
 			// The event data holds file names separated by tabs; each becomes one menu entry.
-			ChapterView statusObj = (ChapterView) event.getSource();
+			ChapterView view = (ChapterView) event.getSource();
 			MenuScreen menu = new MenuScreen();
 			ItemSelectionHandler handler = new ItemSelectionHandler(this);
 
 			String raw = event.getData().toString();
-			String[] chaps = XmlParser.split(raw,"\t");
+			String[] chapters = XmlParser.split(raw,"\t");
 
-			String wid = statusObj.getCurrentWordKey();
+			String wordKey = view.getCurrentWordKey();
 
-			for ( int i=0; i<chaps.length; i++ )
+			for ( int i=0; i<chapters.length; i++ )
 				{
-					String fn = chaps[i];
-					String titl = Midlet.instance.getTitle(fn);
+					String file = chapters[i];
+					String title = Midlet.instance.getTitle(file);
 					// Without a known title the name is used, minus a .xml or .txt ending matched
 					// in any letter case: "Ch1.XML" gives "Ch1".
-					if ( titl == null )
+					if ( title == null )
 						{
-							titl = fn.toLowerCase();
-							if ( !titl.endsWith(".xml") && !titl.endsWith(".txt") )
+							title = file.toLowerCase();
+							if ( !title.endsWith(".xml") && !title.endsWith(".txt") )
 								{
-									titl = fn;
+									title = file;
 								}
 							else
 								{
-									titl = fn.substring(0,titl.length()-4);
+									title = file.substring(0,title.length()-4);
 								}
 						}
 
-					MenuItem item = menu.addItem(titl,"text");
+					MenuItem item = menu.addItem(title,"text");
 
-					ItemClickAction act = new ItemClickAction(this,wid,fn,titl,-1);
-					item.addListener(act);
+					ItemClickAction action = new ItemClickAction(this,wordKey,file,title,-1);
+					item.addListener(action);
 
 					item.addListener(handler);
 				}

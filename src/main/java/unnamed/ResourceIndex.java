@@ -22,11 +22,11 @@ public class ResourceIndex implements ArchiveReader {
 
 		properties = new PropertyStore();
 
-		ResourceLocator indexurl = new ResourceLocator(source, "INDEX");
+		ResourceLocator headerUrl = new ResourceLocator(source, "INDEX");
 		InputStream is = null;
 		try {
 
-			is = indexurl.openStream();
+			is = headerUrl.openStream();
 
 			// Load the properties and make sure the file/format is sane
 
@@ -61,10 +61,10 @@ public class ResourceIndex implements ArchiveReader {
 		// a key on each line, trailed by tab character and then an
 		// offset.
 
-		ResourceLocator indexxurl = new ResourceLocator(indexurl, "i");
+		ResourceLocator keysUrl = new ResourceLocator(headerUrl, "i");
 		try {
 
-			is = indexxurl.openStream();
+			is = keysUrl.openStream();
 			LineReader lr = new LineReader((filter != null) ? filter.wrap(is) : is);
 
 			for (int i = 0; i < count; ++i) {
@@ -72,7 +72,7 @@ public class ResourceIndex implements ArchiveReader {
 				int sep = line.indexOf("\t");
 				// Each line must contain a tab; the file must hold at least index_number lines, or
 				// readLine's result causes an exception.
-				keys[i] = new String(line.substring(0, sep));
+				keys[i] = line.substring(0, sep);
 				offsets[i] = Integer.parseInt(line.substring(sep + 1));
 			}
 
@@ -144,17 +144,17 @@ public class ResourceIndex implements ArchiveReader {
 
 			// Slot n is read from sub-file "i" + n, scanned linearly until an empty line or end of
 			// stream.
-			ResourceLocator indexxxurl = new ResourceLocator(source, "i" + index);
+			ResourceLocator slotUrl = new ResourceLocator(source, "i" + index);
 			InputStream is = null;
 			try {
 
-				is = indexxxurl.openStream();
+				is = slotUrl.openStream();
 				LineReader lr = new LineReader(is);
 
 				String line;
 				while ((line = lr.readLine()) != null && line.length() > 0) {
-					String kkey = line.substring(0, line.indexOf('\t'));
-					if (key.equals(kkey)) {
+					String lineKey = line.substring(0, line.indexOf('\t'));
+					if (key.equals(lineKey)) {
 						// found
 						String[] fields = XmlParser.split(line, "\t");
 						// A line needs at least four tab-separated fields; the fifth and sixth are
