@@ -27,22 +27,22 @@ public final class TemplateLoader extends Loader {
         sb.append(cb, 0, n);
       }
 
-      // The arguments are title, a number parsed from the second argument (-1 when it is missing
-      // or empty), and description. A second argument that is not a number throws
-      // NumberFormatException.
+      // The arguments are title, the start position parsed from the second argument (-1 when
+      // it is missing or empty), and the word to start at. A second argument that is not a
+      // number throws NumberFormatException.
       if (arguments != null) {
         
         String title = arguments.length > 0 ? 
           arguments[0].toString() : null;
         
-        int ts = -1;
+        int position = -1;
         if (arguments.length > 1 && arguments[1].toString().length() > 0)
-          ts = Integer.parseInt(arguments[1].toString());
+          position = Integer.parseInt(arguments[1].toString());
 
-        String desc = arguments.length > 2 ? 
+        String word = arguments.length > 2 ? 
           arguments[2].toString() : null;
 
-        return new PagedTextScreen(sb.toString(), title, ts, desc);
+        return new PagedTextScreen(sb.toString(), title, position, word);
 
       } else return new PagedTextScreen(sb.toString());
         

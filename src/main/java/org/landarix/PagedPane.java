@@ -23,23 +23,23 @@ public class PagedPane extends Component
   // constructors
   ///////////////////////////////
 
-  public PagedPane(Component content,boolean showPageIndicator,boolean indicatorOnRight,boolean hasIndicator)
+  public PagedPane(Component content,boolean withBackButton,boolean reserveBar,boolean partsOnRight)
   {
-    // This overload ignores its flag arguments and always passes showPageIndicator and
-    // indicatorOnRight as true, hasIndicator and withKeyboard as false.
+    // This overload ignores its flag arguments and always passes withBackButton and
+    // reserveBar as true, partsOnRight and withKeyboard as false.
     this(content,true,true,false,false);
   }
 
   public PagedPane(
-    Component content,boolean showPageIndicator,
-    boolean indicatorOnRight,boolean hasIndicator,boolean withKeyboard)
+    Component content,boolean withBackButton,
+    boolean reserveBar,boolean partsOnRight,boolean withKeyboard)
   {
     this.content = content;
     addChild(content);
 
     // The back key exists only when paging already holds at least one page, so backButton stays
     // null on the first page.
-    if(showPageIndicator && Midlet.instance.getPaging().getPageCount() > 0) {
+    if(withBackButton && Midlet.instance.getPaging().getPageCount() > 0) {
       backButton = new KeyLabel(arrowSymbol());
       backButton.addListener(new PageBackListener(this));
       addChild(backButton);
@@ -51,18 +51,18 @@ public class PagedPane extends Component
     // Set after showKeyboard, because showKeyboard returns early when keyboardShown is already
     // true.
     this.keyboardShown = withKeyboard;
-    this.indicatorOnRight = indicatorOnRight;
-    this.hasIndicator = hasIndicator;
+    this.reserveBar = reserveBar;
+    this.partsOnRight = partsOnRight;
   }
 
   ///////////////////////////////
   // public methods
   ///////////////////////////////
 
-  public final void setIndicatorOnRight(boolean indicatorOnRight)
+  public final void setReserveBar(boolean reserveBar)
   {
     // The argument is not read; the field always becomes true.
-    this.indicatorOnRight = true;
+    this.reserveBar = true;
   }
 
   /**
@@ -137,7 +137,7 @@ public class PagedPane extends Component
     if(eventType == 8) {
       // With a 20 pixel line height the bar is 30 pixels tall.
       int barHeight = (int)(getFont().getLineHeight() * 1.5);
-      int contentHeight = getHeight() - (indicatorOnRight ? barHeight : 0);
+      int contentHeight = getHeight() - (reserveBar ? barHeight : 0);
 
       if(keyboard != null && keyboard.getParent() != null) {
         int width = getWidth();
@@ -151,9 +151,9 @@ public class PagedPane extends Component
 
         contentHeight -= height;
         int left = (getWidth() - width) >> 1;
-        // With the indicator below, the bar sits under the keyboard, so the keyboard moves up by
+        // Without a reserved bar, the bar sits under the keyboard, so the keyboard moves up by
         // one bar height.
-        if(!indicatorOnRight)
+        if(!reserveBar)
           contentHeight -= barHeight;
 
         keyboard.setBounds(left,contentHeight,width,height);
@@ -165,7 +165,7 @@ public class PagedPane extends Component
       if(backButton != null)
         backButton.setText(arrowSymbol());
 
-      if(hasIndicator) {
+      if(partsOnRight) {
         if(backButton != null)
           backButton.setBounds(0,getHeight() - barHeight,barHeight,barHeight);
 
@@ -297,8 +297,8 @@ public class PagedPane extends Component
 
   private Component content;
   private KeyLabel backButton;
-  private boolean indicatorOnRight;
-  private boolean hasIndicator;
+  private boolean reserveBar;
+  private boolean partsOnRight;
   private boolean keyboardShown = false;
   private Vector parts;
   private int dragStartX;

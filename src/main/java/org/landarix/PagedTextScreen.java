@@ -21,21 +21,21 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 	private KeyLabel transferButton;
 	private Timer timer;
 	private int tickCount = 0;
-	private int initialPage;
+	private int startPosition;
 
 	public PagedTextScreen(String text) {
 		this(text, null, -1, null);
 	}
 
-	public PagedTextScreen(String text, String define, int at, String id) {
+	public PagedTextScreen(String text, String title, int position, String word) {
 		super(new TextPage(text), true, true, false);
 
-		// With an id and no page given, the id's position in the text is used as the start page.
-		if (id != null && at < 0) {
-			at = text.indexOf(id);
+		// With a word and no position given, the word's position in the text is where it starts.
+		if (word != null && position < 0) {
+			position = text.indexOf(word);
 		}
 
-		initialPage = at;
+		startPosition = position;
 
 		TiledImage set = new TiledImage("/extra.png", 12, 12);
 		autoPlayToggle = new ToggleKey("1", true, null, 1);
@@ -112,12 +112,12 @@ public final class PagedTextScreen extends PagedPane implements ClickListener {
 	public final void onEvent(int eventType, Object eventTarget) {
 		super.onEvent(eventType, eventTarget);
 
-		// The start page is applied again on every layout event with a real size.
+		// The start position is applied again on every layout event with a real size.
 		if (eventType == 8 &&
 				this.getWidth() > 0 && this.getHeight() > 0) {
-			if (initialPage >= 0) {
+			if (startPosition >= 0) {
 				TextPage viewer = (TextPage)this.getContent();
-				viewer.setPage(initialPage);
+				viewer.setPage(startPosition);
 			}
 		}
 
