@@ -20,16 +20,16 @@ KeyCodeListener {
         int i = 0;
         while (i < 12) {
             // Needs at least 12 labels in each label array.
-            this.keys[i] = new RepeatKeyHandler(uppercaseKeys[i], AlphaNumKeypad.toCodePoints(uppercaseKeys[i]));
+            this.keys[i] = new RepeatingKey(uppercaseKeys[i], AlphaNumKeypad.toCodePoints(uppercaseKeys[i]));
             ++i;
         }
         ToggleGroup list = new ToggleGroup();
         this.keys[12] = new ToggleKey("ABC", true, list);
         this.keys[13] = new ToggleKey("123", false, list);
         this.keys[14] = new ToggleKey("...", false, list);
-        this.keys[15] = new RepeatKeyHandler("enter", new int[]{-10});
-        this.keys[16] = new RepeatKeyHandler("space", new int[]{32});
-        this.keys[17] = new RepeatKeyHandler("clear", new int[]{-8});
+        this.keys[15] = new RepeatingKey("enter", new int[]{-10});
+        this.keys[16] = new RepeatingKey("space", new int[]{32});
+        this.keys[17] = new RepeatingKey("clear", new int[]{-8});
         int i2 = 0;
         while (i2 < this.keys.length) {
             this.keys[i2].addListener(this);
@@ -101,9 +101,9 @@ KeyCodeListener {
             selectedLabels = "ABC".equals(toggle.getLabel()) ? this.upperLabels : ("123".equals(toggle.getLabel()) ? this.numberLabels : this.symbolLabels);
             int i = 0;
             while (i < 12) {
-                RepeatKeyHandler handler = (RepeatKeyHandler)this.keys[i];
-                handler.setText(selectedLabels[i]);
-                handler.setFrames(AlphaNumKeypad.toCodePoints(selectedLabels[i]));
+                RepeatingKey key = (RepeatingKey)this.keys[i];
+                key.setText(selectedLabels[i]);
+                key.setFrames(AlphaNumKeypad.toCodePoints(selectedLabels[i]));
                 ++i;
             }
         }

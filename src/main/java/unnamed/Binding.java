@@ -19,7 +19,7 @@ public final class Binding {
   /**
    * Selects this item: its cell takes the focus.
    */
-  public final void invalidate() {
+  public final void select() {
     component.requestFocus();
   }
 

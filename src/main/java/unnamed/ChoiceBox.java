@@ -116,7 +116,7 @@ final public class ChoiceBox extends Component {
           Object item = items.elementAt(i);
           // Matches on the toString text, so the first duplicate wins.
           if (item.toString().equals(selectedLabel.getText())) {
-            ChoicePopup.getList(popup).getItem(i).invalidate();
+            ChoicePopup.getList(popup).getItem(i).select();
             break;
           }
         }

@@ -34,7 +34,7 @@ public final class ChoicePopup extends Popup {
       list.setBounds(r.getX(), r.getY(), r.getWidth(), r.getHeight());
     } else if (type == 11 && list.getFocusedChild() == null && list.getChildCount() > 0) {
       // The first item takes the focus, so the keys reach the list.
-      list.getItem(0).invalidate();
+      list.getItem(0).select();
     }
   }
 }

@@ -5,7 +5,7 @@ extends Keyboard
 implements ClickListener,
 KeyCodeListener {
     private String title;
-    private RepeatKeyHandler[] keys;
+    private RepeatingKey[] keys;
     private int rowCount;
     private int controlCount;
     private boolean symbolMode = false;
@@ -30,24 +30,24 @@ KeyCodeListener {
         // space and -8 for clear.
         int[] extraCtrl = new int[]{0, 0, 32, 10, 0, 0, 0, 0, -8};
         this.controlCount = extra.length;
-        this.keys = new RepeatKeyHandler[lowercaseKeys.length + extra.length];
+        this.keys = new RepeatingKey[lowercaseKeys.length + extra.length];
         int i = 0;
         while (i < lowercaseKeys.length) {
             String s = lowercaseKeys[i];
             int[] codes = InputPanel.toCodePoints(s);
-            RepeatKeyHandler handler = new RepeatKeyHandler(s, codes, false);
-            handler.addListener(this);
-            this.keys[i] = handler;
-            this.addChild(handler);
+            RepeatingKey key = new RepeatingKey(s, codes, false);
+            key.addListener(this);
+            this.keys[i] = key;
+            this.addChild(key);
             ++i;
         }
         i = 0;
         while (i < extra.length) {
             int[] codes = extraCtrl[i] == 0 ? null : new int[]{extraCtrl[i]};
-            RepeatKeyHandler handler = new RepeatKeyHandler(extra[i], codes, extraCtrl[i] == 0);
-            handler.addListener(this);
-            this.keys[lowercaseKeys.length + i] = handler;
-            this.addChild(handler);
+            RepeatingKey key = new RepeatingKey(extra[i], codes, extraCtrl[i] == 0);
+            key.addListener(this);
+            this.keys[lowercaseKeys.length + i] = key;
+            this.addChild(key);
             ++i;
         }
     }
@@ -67,7 +67,7 @@ KeyCodeListener {
     }
 
     public final void onKeyCode(Object source, int type, int code) {
-        if (source instanceof RepeatKeyHandler) {
+        if (source instanceof RepeatingKey) {
             this.getContext().dispatchPress(type, code, true);
         }
     }
@@ -125,43 +125,43 @@ KeyCodeListener {
     }
 
     public final void onClick(Event event) {
-        RepeatKeyHandler keyHandler;
+        RepeatingKey key;
         // Only keys without frames react here; character keys are reported through onKeyCode.
-        if (event.getSource() instanceof RepeatKeyHandler && ((RepeatKeyHandler)event.getSource()).getFrames() == null) {
-            keyHandler = (RepeatKeyHandler)event.getSource();
-            if ("A".equals(keyHandler.getLabel())) {
+        if (event.getSource() instanceof RepeatingKey && ((RepeatingKey)event.getSource()).getFrames() == null) {
+            key = (RepeatingKey)event.getSource();
+            if ("A".equals(key.getLabel())) {
                 this.capsMode = true;
                 this.setKeyLabels(this.symbolMode ? this.upperNumberKeys : this.upperKeys);
-                keyHandler.setText("a");
-            } else if ("a".equals(keyHandler.getLabel())) {
+                key.setText("a");
+            } else if ("a".equals(key.getLabel())) {
                 this.capsMode = false;
                 this.setKeyLabels(this.symbolMode ? this.numberKeys : this.lowerKeys);
-                keyHandler.setText("A");
-            } else if ("12".equals(keyHandler.getLabel())) {
+                key.setText("A");
+            } else if ("12".equals(key.getLabel())) {
                 this.symbolMode = true;
                 this.setKeyLabels(this.capsMode ? this.upperNumberKeys : this.numberKeys);
-                keyHandler.setText("ab");
-            } else if ("ab".equals(keyHandler.getLabel())) {
+                key.setText("ab");
+            } else if ("ab".equals(key.getLabel())) {
                 this.symbolMode = false;
                 this.setKeyLabels(this.capsMode ? this.upperKeys : this.lowerKeys);
-                keyHandler.setText("12");
-            } else if ("Clr".equals(keyHandler.getLabel())) {
+                key.setText("12");
+            } else if ("Clr".equals(key.getLabel())) {
                 // Each control sends a matching pair of progress values 1 and 2 with its negative
                 // code.
-                this.onKeyCode(keyHandler, 1, -8);
-                this.onKeyCode(keyHandler, 2, -8);
-            } else if ("\u2191".equals(keyHandler.getLabel())) {
-                this.onKeyCode(keyHandler, 1, -1);
-                this.onKeyCode(keyHandler, 2, -1);
-            } else if ("\u2193".equals(keyHandler.getLabel())) {
-                this.onKeyCode(keyHandler, 1, -2);
-                this.onKeyCode(keyHandler, 2, -2);
-            } else if ("\u2190".equals(keyHandler.getLabel())) {
-                this.onKeyCode(keyHandler, 1, -4);
-                this.onKeyCode(keyHandler, 2, -4);
-            } else if ("\u2192".equals(keyHandler.getLabel())) {
-                this.onKeyCode(keyHandler, 1, -3);
-                this.onKeyCode(keyHandler, 2, -3);
+                this.onKeyCode(key, 1, -8);
+                this.onKeyCode(key, 2, -8);
+            } else if ("\u2191".equals(key.getLabel())) {
+                this.onKeyCode(key, 1, -1);
+                this.onKeyCode(key, 2, -1);
+            } else if ("\u2193".equals(key.getLabel())) {
+                this.onKeyCode(key, 1, -2);
+                this.onKeyCode(key, 2, -2);
+            } else if ("\u2190".equals(key.getLabel())) {
+                this.onKeyCode(key, 1, -4);
+                this.onKeyCode(key, 2, -4);
+            } else if ("\u2192".equals(key.getLabel())) {
+                this.onKeyCode(key, 1, -3);
+                this.onKeyCode(key, 2, -3);
             }
         }
     }

@@ -10,7 +10,7 @@ import java.util.Vector;
  */
 public class LayoutLoader {
 
-    public static NamedStream[] loadLayouts(String name, String[] languages) {
+    public static KeyLayout[] loadLayouts(String name, String[] languages) {
 
         boolean[] originalflags = new boolean[languages.length];
         Vector streams = new Vector();
@@ -39,7 +39,7 @@ public class LayoutLoader {
 
 							String filename = props.get(key);
 							String language = languages[j];
-							streams.addElement(new NamedStream(LayoutLoader.class
+							streams.addElement(new KeyLayout(LayoutLoader.class
 									.getResourceAsStream("/layouts/"
 											+ filename + "-" + language),
 									language));
@@ -63,7 +63,7 @@ public class LayoutLoader {
 					if (!originalflags[j]) {
 
 						String language = languages[j];
-						streams.addElement(new NamedStream(LayoutLoader.class
+						streams.addElement(new KeyLayout(LayoutLoader.class
 								.getResourceAsStream("/layouts/default-"
 										+ language), language));
 						System.out.println("default: " + language);
@@ -73,9 +73,9 @@ public class LayoutLoader {
 				}
 			}
 
-			NamedStream[] result = new NamedStream[streams.size()];
+			KeyLayout[] result = new KeyLayout[streams.size()];
 			for (int i = 0; i < result.length; ++i)
-				result[i] = (NamedStream) streams.elementAt(i);
+				result[i] = (KeyLayout) streams.elementAt(i);
 
 			return result;
 

@@ -3,12 +3,12 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Repeats a held RepeatKeyHandler's current character: each run sends it again as a press.
+ * Repeats a held RepeatingKey's current character: each run sends it again as a press.
  */
 final class RepeatTask extends TimerTask {
-  private final RepeatKeyHandler key;
+  private final RepeatingKey key;
 
-  RepeatTask(RepeatKeyHandler key) {
+  RepeatTask(RepeatingKey key) {
     this.key = key;
   }
 
@@ -17,6 +17,6 @@ final class RepeatTask extends TimerTask {
       cancel();
       return;
     }
-    key.notifyKeyCode(1, RepeatKeyHandler.getCurrentFrame(key));
+    key.notifyKeyCode(1, RepeatingKey.getCurrentFrame(key));
   }
 }

@@ -59,7 +59,7 @@ final public class ScrollList extends Component {
    * The argument is unused. The call only switches to flag 16 once and re-runs initItem on every
    * item. Listeners are added again on each such pass.
    */
-  public final void setIconIndex(int imageIndex) {
+  public final void setSingleColumn(int imageIndex) {
     if (flags != 16) {
       flags = 16;
       Enumeration list = items.elements();
@@ -68,7 +68,7 @@ final public class ScrollList extends Component {
       }
       invalidate();
       if (getSelectedIndex() >= 0) {
-        getFocusedItem().invalidate();
+        getFocusedItem().select();
       }
     }
   }
@@ -172,7 +172,7 @@ final public class ScrollList extends Component {
                 }
                 // In grid mode down moves by one row, clamped to the last item.
                 int nextIndex = getSelectedIndex() + columns;
-                getItem(Math.min(nextIndex, items.size() - 1)).invalidate();
+                getItem(Math.min(nextIndex, items.size() - 1)).select();
                 return;
               }
             case -1:
@@ -182,7 +182,7 @@ final public class ScrollList extends Component {
                   focusPrevious();
                   return;
                 }
-                getItem(Math.max(getSelectedIndex() - columns, 0)).invalidate();
+                getItem(Math.max(getSelectedIndex() - columns, 0)).select();
                 return;
               }
             case -3:

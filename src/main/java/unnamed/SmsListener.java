@@ -12,7 +12,7 @@ import javax.wireless.messaging.TextMessage;
 final public class SmsListener implements Runnable, MessageListener {
   private int port;
   private boolean closing;
-  private MessageHandler listener = null;
+  private MessageHandler handler = null;
   private Thread worker = null;
   private boolean running = true;
 
@@ -55,8 +55,8 @@ final public class SmsListener implements Runnable, MessageListener {
         if (msg instanceof TextMessage) {
           TextMessage txm = (TextMessage)msg;
           // Messages that arrive while no handler is set are dropped.
-          if (listener != null) {
-            listener.onTextMessage(txm);
+          if (handler != null) {
+            handler.onTextMessage(txm);
           }
         }
       } while (running && !closing);
@@ -79,7 +79,7 @@ final public class SmsListener implements Runnable, MessageListener {
   }
 
 
-  public final void setListener(MessageHandler listener) {
-    this.listener = listener;
+  public final void setHandler(MessageHandler handler) {
+    this.handler = handler;
   }
 }

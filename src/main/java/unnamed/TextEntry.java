@@ -64,7 +64,7 @@ public class TextEntry extends Component {
   }
 
   /** A phone-key layout; the one named by the setting c:layout is used, else the first. */
-  public final void addLayout(NamedStream layout) {
+  public final void addLayout(KeyLayout layout) {
     layouts.addElement(layout);
   }
 
@@ -146,7 +146,7 @@ public class TextEntry extends Component {
    * its digit.
    */
   private void tap(int keyCode) {
-    NamedStream layout = currentLayout();
+    KeyLayout layout = currentLayout();
     String chars = layout == null ? null : layout.get(String.valueOf((char)keyCode));
     if (chars == null || chars.length() == 0) {
       insert((char)keyCode);
@@ -171,7 +171,7 @@ public class TextEntry extends Component {
     tapCaret = caret;
   }
 
-  private NamedStream currentLayout() {
+  private KeyLayout currentLayout() {
     if (layouts.size() == 0) {
       return null;
     }
@@ -179,14 +179,14 @@ public class TextEntry extends Component {
       Object[] result = org.landarix.Midlet.instance.processAction("c:layout");
       if (result != null && result.length > 0 && result[0] != null) {
         for (int i = 0; i < layouts.size(); ++i) {
-          NamedStream layout = (NamedStream)layouts.elementAt(i);
+          KeyLayout layout = (KeyLayout)layouts.elementAt(i);
           if (result[0].toString().equals(layout.getName())) {
             return layout;
           }
         }
       }
     }
-    return (NamedStream)layouts.elementAt(0);
+    return (KeyLayout)layouts.elementAt(0);
   }
 
   private void changed() {

@@ -1,18 +1,18 @@
 package unnamed;
 
 final class ToggleRunnable implements Runnable {
-  private final ChoiceField panel;
+  private final ChoiceField field;
 
-  ToggleRunnable(ChoiceField panel) {
-    this.panel = panel;
+  ToggleRunnable(ChoiceField field) {
+    this.field = field;
   }
 
   public final void run() {
     // The non-short-circuit | evaluates both calls. It toggles when focused, or when already
     // toggled so the state can be turned off.
-    if (ChoiceField.hasFocus(panel) | ChoiceField.isToggled(panel)) {
-      ChoiceField.setToggled(panel, !ChoiceField.isToggled(panel));
-      ChoiceField.update(panel);
+    if (ChoiceField.hasFocus(field) | ChoiceField.isToggled(field)) {
+      ChoiceField.setToggled(field, !ChoiceField.isToggled(field));
+      ChoiceField.update(field);
     }
   }
 }

@@ -155,11 +155,11 @@ public class ToolkitRulesTest {
         press(list, -2, 6, false);
         press(list, -1, 1, false);
         // in one column down moves to the next item, up to the previous
-        list.setIconIndex(0);
+        list.setSingleColumn(0);
         for (int i = 0; i < 3; i++) {
             list.addItem(new Binding(i, "item" + i, null));
         }
-        list.getItem(1).invalidate();
+        list.getItem(1).select();
         press(list, -2, 6, false);
         assertTrue(list.getItem(2).isSelected());
         press(list, -1, 1, false);
@@ -203,7 +203,7 @@ public class ToolkitRulesTest {
         assertEquals("Text", log.names.elementAt(0));
 
         TextEntry field = new TextEntry();
-        field.addLayout(new NamedStream(new ByteArrayInputStream("2=xyz\n".getBytes()), "ruletest"));
+        field.addLayout(new KeyLayout(new ByteArrayInputStream("2=xyz\n".getBytes()), "ruletest"));
         field.addListener(log);
         log.names.removeAllElements();
         press(field, '2', 0, false);

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Canvas;
 
 import unnamed.ChapterView;
 import unnamed.Component;
-import unnamed.NamedStream;
+import unnamed.KeyLayout;
 import unnamed.ResourceLocator;
 
 /**
@@ -16,7 +16,7 @@ public final class LookUpScreen extends PagedPane {
 		super(new ChapterView(new ResourceLocator(href)), true, true, false, true);
 
 		ChapterView book = (ChapterView)this.getContent();
-		NamedStream[] layouts = Midlet.instance.getLayouts();
+		KeyLayout[] layouts = Midlet.instance.getLayouts();
 
 		for (int i = 0; i < layouts.length; i++) {
 			book.getSearchField().addLayout(layouts[i]);

@@ -22,7 +22,7 @@ import unnamed.LayoutLoader;
 import unnamed.Loader;
 import unnamed.MenuAction;
 import unnamed.MessageHandler;
-import unnamed.NamedStream;
+import unnamed.KeyLayout;
 import unnamed.NamedValue;
 import unnamed.PagingOpenAction;
 import unnamed.ResourceIndex;
@@ -45,7 +45,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 	private ResizableCanvas canvas;
 	private Paging paging;
 	private Keyboard[] keyboards;
-	private NamedStream[] layouts;
+	private KeyLayout[] layouts;
 	private ArchiveReader[] archives;
 	private SmsListener smsListener;
 
@@ -74,7 +74,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 			String platform = System.getProperty("microedition.platform");
 			layouts = LayoutLoader.loadLayouts(platform == null ? "" : platform, LANGUAGES);
 			if (layouts == null) {
-				layouts = new NamedStream[0];
+				layouts = new KeyLayout[0];
 			}
 
 			// A book that cannot be read leaves its slot empty.
@@ -87,7 +87,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 			ResourceLocator.addProvider(new ResourceResolver());
 
 			smsListener = new SmsListener(Integer.parseInt(settings.getString("sms.port")));
-			smsListener.setListener(this);
+			smsListener.setHandler(this);
 			smsListener.startListening();
 
 			paging.push(this.createHome());
@@ -324,7 +324,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 		return keyboards;
 	}
 
-	public final NamedStream[] getLayouts() {
+	public final KeyLayout[] getLayouts() {
 		return layouts;
 	}
 

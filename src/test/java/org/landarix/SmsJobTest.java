@@ -146,7 +146,7 @@ public class SmsJobTest {
 		Emu.start();
 		final Vector texts = new Vector();
 		SmsListener listener = new SmsListener(5433);
-		listener.setListener(new MessageHandler() {
+		listener.setHandler(new MessageHandler() {
 			public void onTextMessage(TextMessage message) {
 				texts.addElement(message.getPayloadText());
 				if (texts.size() == 1) {
@@ -168,6 +168,6 @@ public class SmsJobTest {
 				return texts.contains("second");
 			}
 		});
-		listener.setListener(null);
+		listener.setHandler(null);
 	}
 }

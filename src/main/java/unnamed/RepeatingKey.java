@@ -6,7 +6,7 @@ import java.util.TimerTask;
 /**
  * A key that repeats while held and, on quick repeated presses, steps through its frames.
  */
-final class RepeatKeyHandler extends KeyLabel implements NamedEventListener
+final class RepeatingKey extends KeyLabel implements NamedEventListener
 {
   private static int defaultDelay = 800;
   private static int defaultPeriod = 100;
@@ -19,15 +19,15 @@ final class RepeatKeyHandler extends KeyLabel implements NamedEventListener
   private long lastPressTime = 0;
   private int frameIndex = 0,currentFrame = 0;
 
-  public RepeatKeyHandler(String text,int[] frames) {
+  public RepeatingKey(String text,int[] frames) {
     this(text,frames,defaultDelay,defaultPeriod,false);
   }
 
-  public RepeatKeyHandler(String text,int[] frames,boolean controlMode) {
+  public RepeatingKey(String text,int[] frames,boolean controlMode) {
     this(text,frames,defaultDelay,defaultPeriod,controlMode);
   }
 
-  private RepeatKeyHandler(String text,int[] frames,long initialDelay,long period,boolean controlMode)
+  private RepeatingKey(String text,int[] frames,long initialDelay,long period,boolean controlMode)
   {
     super(text);
     this.frames = frames;
@@ -91,7 +91,7 @@ final class RepeatKeyHandler extends KeyLabel implements NamedEventListener
     }
   }
 
-  static int getCurrentFrame(RepeatKeyHandler key) {
+  static int getCurrentFrame(RepeatingKey key) {
     return key.currentFrame;
   }
 

@@ -6,14 +6,14 @@ import java.io.InputStream;
 /**
  * A language's phone-key layout: keys "0".."9" give that key's characters in multi-tap order.
  */
-public final class NamedStream {
+public final class KeyLayout {
   private final String name;
   private final PropertyStore keys = new PropertyStore();
 
   /**
    * Reads the whole PropertyStore file now and closes it; a null stream gives an empty layout.
    */
-  public NamedStream(InputStream in, String language) {
+  public KeyLayout(InputStream in, String language) {
     name = language;
     if (in != null) {
       try {
