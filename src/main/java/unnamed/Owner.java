@@ -8,7 +8,7 @@ import java.util.Vector;
 public class Owner extends Component {
   private final Vector items = new Vector();
 
-  static Vector getItemList(Owner owner) {
+  static Vector getBindings(Owner owner) {
     return owner.items;
   }
 }

@@ -10,7 +10,7 @@ final class OwnerListener implements ClickListener {
 	public final void onClick(Event e) {
 		// Only the first binding whose name equals the event name is attached and dispatched;
 		// events with no match are dropped.
-		for (Enumeration en = Owner.getItemList(owner).elements(); en.hasMoreElements();) {
+		for (Enumeration en = Owner.getBindings(owner).elements(); en.hasMoreElements();) {
 			Binding binding = (Binding) en.nextElement();
 			if (binding.name.equals(e.getName())) {
 				e.setBinding(binding);

@@ -140,7 +140,7 @@ public class StyleBuilder implements XmlHandler {
 			// Icon
 			String src = (String) attrs.get("src");
 			// These values are resolved before the cache lookup, though they are used only when a
-			// new ImageRef is created.
+			// new TiledImage is created.
 			int icon_width = ValueResolver.resolveInt(valueResolver, attrs.get("width"));
 			int icon_height = ValueResolver.resolveInt(valueResolver, attrs.get("height"));
 			int icon_index = ValueResolver.resolveInt(valueResolver, attrs.get("index"));
@@ -151,7 +151,7 @@ public class StyleBuilder implements XmlHandler {
 				// Allocate image (get from cache)
 
 				style.icon.image = (TiledImage) imageCache.get(src);
-				// Icons share one ImageRef per src string, so the width and height of the first
+				// Icons share one TiledImage per src string, so the width and height of the first
 				// icon using that src stick.
 				if (style.icon.image == null) {
 					style.icon.image = new TiledImage(new ResourceLocator(baseLocator, src), icon_width, icon_height);

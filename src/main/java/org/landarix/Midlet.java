@@ -114,7 +114,7 @@ public final class Midlet extends MIDlet implements Application, MessageHandler 
 	}
 
 	/**
-	 * The home page: one item per job that starts here, and the input language.
+	 * The home page: an item for each task that starts here, and the input language.
 	 */
 	private MenuScreen createHome() {
 		MenuScreen home = new MenuScreen();
