@@ -849,8 +849,8 @@ public class Component
             // a release close to the press point counts as a click; quick successive clicks are counted
             if (type == 5 && this.bounds.containsLocal(x, y) && Math.abs(this.pressX - x) < Component.clickTolerance && Math.abs(this.pressY - y) < Component.clickTolerance) {
                 // A release within 500 ms of the previous click increments the count; otherwise
-                // the count restarts at 1. With press at 10,10, release at 11,12 and a tolerance of 3, the
-                // release counts as a click.
+                // the count restarts at 1. With press at 10,10, release at 11,12 and a tolerance of
+                // 3, the release counts as a click.
                 if (time - this.lastClickTime <= 500L) {
                     ++this.clickCount;
                 }

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Shows the previous page of a SlidingPane when the SliderPanel arrow drawn as "previous" is clicked.
+ * Shows the previous page of a SlidingPane when the SliderPanel arrow drawn as "previous" is
+ * clicked.
  */
 final class PreviousPageListener implements ClickListener {
   private final SliderPanel panel;

@@ -67,8 +67,8 @@ public class SlidingPane extends Component {
       int w = bounds.getWidth();
       int h = bounds.getHeight();
 
-      // STATE_NEXT puts startSlot in view and endSlot off to the right. Any other state puts endSlot
-      // in view and startSlot off to the left. Either way the state then resets.
+      // STATE_NEXT puts startSlot in view and endSlot off to the right. Any other state puts
+      // endSlot in view and startSlot off to the left. Either way the state then resets.
       if (state != STATE_NEXT) {
         startSlot.setBounds(x - w, y, w, h);
         endSlot.setBounds(x, y, w, h);
